@@ -1,0 +1,53 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class BuyScreen extends Screen {
+    public Image backgroundImage;
+    public Image logoImage;
+
+    public final void enter(final Object param) {
+        super.visible = true;
+        // A missing image leaves the field null; paint then swallows the failure, so the text is
+        // still drawn.
+        try {
+            this.backgroundImage = Image.createImage("/buy_background.png");
+            this.logoImage = Image.createImage("/tetris.png");
+        } catch (Exception ex) {
+        }
+    }
+
+    public final void drawOverlay(final Graphics graphics, final int x, final int y) {
+        Hud.drawBackground(bluelava.background, -1);
+    }
+
+    public final void paint(final Graphics graphics, final boolean fullRedraw) {
+        try {
+            graphics.drawImage(this.backgroundImage, 0, 0, 20);
+            // Clips the top of the logo; the clip is never reset, so the text below is clipped as
+            // well.
+            graphics.setClip(38, 49, bluelava.screenWidth(), bluelava.screenHeight());
+            graphics.drawImage(this.logoImage, 38, 46, 20);
+        } catch (Exception ex) {
+        }
+        final int centerX = bluelava.screenWidth() >> 1;
+        Hud.font.drawString(graphics, "PRESS \"BUY\" TO", centerX, 200, 1);
+        Hud.font.drawString(graphics, "PURCHASE THE FULL", centerX, 215, 1);
+        Hud.font.drawString(graphics, "VERSION. ACCESS", centerX, 230, 1);
+        Hud.font.drawString(graphics, "REQUIRES WIRELESS", centerX, 245, 1);
+        Hud.font.drawString(graphics, "WEB SERVICE.", centerX, 260, 1);
+        Hud.font.drawString(graphics, "EXIT", 2, 305, 0);
+        Hud.font.drawString(graphics, "BUY", 238, 305, 2);
+    }
+
+    public final boolean onKeyPressed(final int key) {
+        // Key 23 exits and key 24 opens the "Buy-URI" application property; all other keys are
+        // consumed without effect.
+        if (key == 23) {
+            bluelava.exit();
+        } else if (key == 24) {
+            final String appProperty = bluelava.midlet.getAppProperty("Buy-URI");
+            bluelava.openUrl(appProperty);
+        }
+        return true;
+    }
+}

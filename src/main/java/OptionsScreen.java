@@ -1,0 +1,177 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+public final class OptionsScreen extends GameScreen {
+	
+	private static final int T_DONE = 0;
+	private static final int T_LEVEL = 1;
+	private static final int T_GHOST = 2;
+	private static final int T_SOUND = 3;
+	private static final int T_ERASE = 4;
+	private static final int T_WEB = 5;
+	private static final int T_BUY = 6;
+	
+	public Menu menu;
+
+	
+	public OptionsScreen() {
+		
+	}
+	
+	
+	/**
+	 * The menu is rebuilt from the current settings on every entry. Items are added conditionally,
+	 * so they are looked up by id, not by position.
+	 */
+	public final void enter(Object obj) {
+		menu = new Menu("basic", "OPTIONS");
+		
+		MenuItem item = new MenuItem(T_DONE, "DONE");
+		menu.add(item);
+		
+		if (bluelava.isDemo) {
+			
+			item = new MenuItem(T_BUY, "BUY TETRIS");
+			menu.add(item);
+			
+		}
+		
+		item = new MenuItem(T_LEVEL, "LEVEL");
+		item.setState(1);
+		item.value = Settings.savedState;
+		item.setRange(1, 15);
+		menu.add(item);
+		
+		item = new MenuItem(T_GHOST, "GHOST");
+		item.setState(3);
+		item.value = (Settings.musicEnabled ? 1 : 0);
+		menu.add(item);
+		
+		if (Sound.isAvailable()) {
+			
+			item = new MenuItem(T_SOUND, "SOUND");
+			item.setState(3);
+			item.value = (Sound.isMuted() ? 0 : 1);
+			menu.add(item);
+			
+		}
+		
+		item = new MenuItem(T_ERASE, "ERASE RECORDS");
+		menu.add(item);
+		
+		if (bluelava.canVisitWebsite()) {
+			
+			item = new MenuItem(T_WEB, "VISIT WEBSITE");
+			menu.add(item);
+			
+		}
+		
+		menu.layout();
+		
+	}
+	
+	
+	public final void suspend() {
+		
+		// The LEVEL range is 1 to 15, so the byte cast never truncates.
+		Settings.savedState = (byte)menu.getValue(T_LEVEL);
+		
+		Settings.musicEnabled = (menu.getValue(T_GHOST) == 1);
+		
+		// SOUND exists only when sound is available, so its value is read only under the same
+		// check.
+		if (Sound.isAvailable())
+			Sound.setMuted(menu.getValue(T_SOUND) == 0);
+		
+	}
+	
+	
+	public final void release() {
+		
+		menu = null;
+		
+	}
+	
+	
+	public final void paint(Graphics g, boolean partial) {
+		
+		menu.paint(g);
+		
+	}
+	
+	
+	public final boolean onKeyPressed(int keyCode) {
+		
+		if (menu.handleKey(keyCode)) {
+			
+			// Turning SOUND on with one of these keys unmutes at once and plays a sample, so the
+			// change is heard before suspend stores it.
+			if (menu.getSelectedId() == T_SOUND && menu.getValue(T_SOUND) == 1 && (keyCode == 5 || keyCode == 22 || keyCode == 4 || keyCode == 3)) {
+				
+				Sound.setMuted(false);
+				Sound.play(2, 0);
+				
+			}
+			
+			bluelava.repaint();
+			return true;
+			
+		}
+		
+		// Only keys 5 and 22 activate the selected item, and only if handleKey did not already
+		// consume the key.
+		if (keyCode == 5 || keyCode == 22) {
+			
+			switch (menu.getSelectedId()) {
+				
+			case T_DONE:
+				
+				// Settings are saved before the screen is popped, so the edits persist.
+				bluelava.saveSettings();
+				bluelava.popScreen();
+				break;
+				
+			case T_ERASE:
+				
+				if (!bluelava.isDemo) bluelava.pushScreen("clearscores", null);
+				else bluelava.pushScreen("unavail", null);
+				break;
+				
+			case T_BUY:{
+				
+				String uri = bluelava.midlet.getAppProperty("Buy-URI");
+				bluelava.openUrl(uri);
+				break;
+				
+			}
+				
+			case T_WEB:
+				
+				MIDlet midlet = (MIDlet)bluelava.midletInstance;
+				String web = midlet.getAppProperty("BLW-VisitWebsiteURL");
+				
+				// Any exception is swallowed and the screen stays as it is; for example, a missing
+				// property makes indexOf throw.
+				try {
+					
+					// A URL starting with 'D' shows the website screen,
+					// any other URL is opened directly
+					if (web.indexOf('D') == 0)
+						bluelava.pushScreen("website", null);
+					else
+						bluelava.openUrl(web);
+					
+				} catch (Exception e) {}
+				
+				break;
+				
+			}
+			
+		}
+		
+		// Every key is reported as consumed, even when nothing acted on it.
+		return true;
+		
+	}
+	
+}

@@ -20,18 +20,18 @@ public final class BrickPiece extends Piece
         blocks[3].setOffset(-1, -1);
 
         // Determine piece properties
-        totalBlocks = 4;
-        rotationSteps = 3;
+        colorIndex = 4;
+        maxRotation = 3;
 
         // Assign initial position
-        resetState();
+        reset();
 
         // Calculate extremes and shape
-        computeOffsets();
+        initRotations();
     }
 
     // Check if piece can be in requested location
-    public final boolean canPlace(Board board, int x, int col, int rotation)
+    public final boolean canMove(Board board, int x, int col, int rotation)
     {
         // Check if piece can be in requested location
         switch (rotation)
@@ -48,9 +48,9 @@ public final class BrickPiece extends Piece
                     return false;
                 if (col > 29)            
                     return false;
-                if (board.hasRowBits(3 << x - 1, col - 1))
+                if (board.isBlocked(3 << x - 1, col - 1))
                     return false;
-                if (board.hasRowBits(3 << x, col))
+                if (board.isBlocked(3 << x, col))
                     return false;
                 break;
 
@@ -65,7 +65,7 @@ public final class BrickPiece extends Piece
                     return false;
                 if (board.isFilled(x + 1, col - 1))
                     return false;
-                if (board.hasRowBits(3 << x, col))
+                if (board.isBlocked(3 << x, col))
                     return false;
                 if (board.isFilled(x, col + 1))
                     return false;
@@ -79,9 +79,9 @@ public final class BrickPiece extends Piece
                     return false;
                 if (col > 28)            
                     return false;
-                if (board.hasRowBits(3 << x - 1, col))
+                if (board.isBlocked(3 << x - 1, col))
                     return false;
-                if (board.hasRowBits(3 << x, col + 1))
+                if (board.isBlocked(3 << x, col + 1))
                     return false;
                 break;
 
@@ -96,7 +96,7 @@ public final class BrickPiece extends Piece
                     return false;
                 if (board.isFilled(x, col - 1))
                     return false;
-                if (board.hasRowBits(3 << x - 1, col))
+                if (board.isBlocked(3 << x - 1, col))
                     return false;
                 if (board.isFilled(x - 1, col + 1))
                     return false;
@@ -120,7 +120,7 @@ public final class BrickPiece extends Piece
                     return false;
                 if (board.isFilled(x - 1, col))
                     return false;
-                if (board.hasRowBits(3 << x, col + 1))
+                if (board.isBlocked(3 << x, col + 1))
                     return false;
                 break;
 
@@ -141,7 +141,7 @@ public final class BrickPiece extends Piece
                     return false;
                 if (board.isFilled(x - 1, col + 1))
                     return false;
-                if (board.hasRowBits(3 << x, col + 2))
+                if (board.isBlocked(3 << x, col + 2))
                     return false;
                 break;
 
@@ -159,7 +159,7 @@ public final class BrickPiece extends Piece
     }
 
     // Calculate x-position for one of 4 Minos in piece
-    public final int offsetX(int block)
+    public final int getXOffset(int block)
     {
         // Example: with cellSize 12, rowOffsets[1] = -2 gives -2 * 12 / 2 = -12 pixels. An odd
         // cellSize with offset -1 truncates toward zero: -11 / 2 = -5.
@@ -167,7 +167,7 @@ public final class BrickPiece extends Piece
     }
 
     // Calculate y-position for one of 4 Minos in piece
-    public final int offsetY(int block)
+    public final int getYOffset(int block)
     {
         return colOffsets[block] * BoardRenderer.cellSize / 2;
     }

@@ -3,13 +3,13 @@ public final class IPiece extends Piece {
 	public static int[] yOffsets = { -1, -2, 0, 0 };
 
 	public IPiece() {
-		cells[0].set(0, 0);
-		cells[1].set(1, 0);
-		cells[2].set(2, 0);
-		cells[3].set(-1, 0);
-		spawnX = 5;
-		spawnY = 3;
-		initCenteredRotation();
+		blocks[0].setOffset(0, 0);
+		blocks[1].setOffset(1, 0);
+		blocks[2].setOffset(2, 0);
+		blocks[3].setOffset(-1, 0);
+		colorIndex = 5;
+		maxRotation = 3;
+		initRotations();
 		reset();
 	}
 
@@ -110,11 +110,11 @@ public final class IPiece extends Piece {
 		return true;
 	}
 
-	public final int getX(int rotation) {
+	public final int getXOffset(int rotation) {
 		return xOffsets[rotation] * BoardRenderer.cellSize / 2;
 	}
 
-	public final int getY(int rotation) {
+	public final int getYOffset(int rotation) {
 		return yOffsets[rotation] * BoardRenderer.cellSize / 2;
 	}
 }

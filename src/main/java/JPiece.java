@@ -7,13 +7,13 @@ public final class JPiece extends Piece {
 	public static int[] yOffsets = { 0, -1, -2, -1 };
 
 	public JPiece() {
-		cells[0].set(0, 0);
-		cells[1].set(0, -1);
-		cells[2].set(-1, 0);
-		cells[3].set(1, 0);
-		spawnX = 7;
-		spawnY = 3;
-		initRotation();
+		blocks[0].setOffset(0, 0);
+		blocks[1].setOffset(0, -1);
+		blocks[2].setOffset(-1, 0);
+		blocks[3].setOffset(1, 0);
+		colorIndex = 7;
+		maxRotation = 3;
+		initRotations();
 		reset();
 	}
 
@@ -118,11 +118,11 @@ public final class JPiece extends Piece {
 		return true;
 	}
 
-	public final int getX(int rotation) {
+	public final int getXOffset(int rotation) {
 		return xOffsets[rotation] * BoardRenderer.cellSize / 2;
 	}
 
-	public final int getY(int rotation) {
+	public final int getYOffset(int rotation) {
 		return yOffsets[rotation] * BoardRenderer.cellSize / 2;
 	}
 }

@@ -8,11 +8,11 @@ public final class PieceJ
     public static int[] yOffsets = new int[]{0, 0, -2, -1};
 
     public PieceJ() {
-        super.blocks[0].setPosition(0, 0);
-        super.blocks[1].setPosition(-1, 0);
-        super.blocks[2].setPosition(1, 0);
-        super.blocks[3].setPosition(-1, -1);
-        this.color = 1;
+        super.blocks[0].setOffset(0, 0);
+        super.blocks[1].setOffset(-1, 0);
+        super.blocks[2].setOffset(1, 0);
+        super.blocks[3].setOffset(-1, -1);
+        this.colorIndex = 1;
         this.maxRotation = 3;
         this.initRotations();
         this.reset();
@@ -22,7 +22,7 @@ public final class PieceJ
      * Rejects positions outside the 10-column field or below row 29, then tests the cells of each
      * rotation as row bitmasks.
      */
-    public final boolean isValidPlacement(final Board board, final int x, final int y, final int rotation) {
+    public final boolean canMove(final Board board, final int x, final int y, final int rotation) {
         switch (rotation) {
             case 0: {
                 if (x < 1) {
@@ -34,12 +34,12 @@ public final class PieceJ
                 if (y > 29) {
                     return false;
                 }
-                if (board.isOccupied(x - 1, y - 1)) {
+                if (board.isFilled(x - 1, y - 1)) {
                     return false;
                 }
                 // 7 << (x - 1) is a 3-wide mask covering columns x-1 to x+1, e.g. x = 4 sets bits
                 // 3..5.
-                if (board.rowCollides(7 << x - 1, y)) {
+                if (board.isBlocked(7 << x - 1, y)) {
                     return false;
                 }
                 break;
@@ -55,13 +55,13 @@ public final class PieceJ
                     return false;
                 }
                 // 3 << x covers columns x and x+1.
-                if (board.rowCollides(3 << x, y - 1)) {
+                if (board.isBlocked(3 << x, y - 1)) {
                     return false;
                 }
-                if (board.isOccupied(x, y)) {
+                if (board.isFilled(x, y)) {
                     return false;
                 }
-                if (board.isOccupied(x, y + 1)) {
+                if (board.isFilled(x, y + 1)) {
                     return false;
                 }
                 break;
@@ -76,10 +76,10 @@ public final class PieceJ
                 if (y > 28) {
                     return false;
                 }
-                if (board.rowCollides(7 << x - 1, y)) {
+                if (board.isBlocked(7 << x - 1, y)) {
                     return false;
                 }
-                if (board.isOccupied(x + 1, y + 1)) {
+                if (board.isFilled(x + 1, y + 1)) {
                     return false;
                 }
                 break;
@@ -94,13 +94,13 @@ public final class PieceJ
                 if (y > 28) {
                     return false;
                 }
-                if (board.isOccupied(x, y - 1)) {
+                if (board.isFilled(x, y - 1)) {
                     return false;
                 }
-                if (board.isOccupied(x, y)) {
+                if (board.isFilled(x, y)) {
                     return false;
                 }
-                if (board.rowCollides(3 << x - 1, y + 1)) {
+                if (board.isBlocked(3 << x - 1, y + 1)) {
                     return false;
                 }
                 break;
@@ -112,14 +112,14 @@ public final class PieceJ
     /**
      * Tests only the cells directly below the piece's lowest blocks in each rotation.
      */
-    public final boolean canFall(final Board board, final int x, final int y, final int rotation) {
+    public final boolean canDrop(final Board board, final int x, final int y, final int rotation) {
         switch (rotation) {
             case 0: {
                 if (y >= 29) {
                     return false;
                 }
                 // The piece can fall only if the whole row under its 3-wide bottom is free.
-                if (board.rowCollides(7 << x - 1, y + 1)) {
+                if (board.isBlocked(7 << x - 1, y + 1)) {
                     return false;
                 }
                 break;
@@ -128,10 +128,10 @@ public final class PieceJ
                 if (y >= 28) {
                     return false;
                 }
-                if (board.isOccupied(x + 1, y)) {
+                if (board.isFilled(x + 1, y)) {
                     return false;
                 }
-                if (board.isOccupied(x, y + 2)) {
+                if (board.isFilled(x, y + 2)) {
                     return false;
                 }
                 break;
@@ -140,10 +140,10 @@ public final class PieceJ
                 if (y >= 28) {
                     return false;
                 }
-                if (board.rowCollides(7 << x - 1, y + 1)) {
+                if (board.isBlocked(7 << x - 1, y + 1)) {
                     return false;
                 }
-                if (board.isOccupied(x + 1, y + 2)) {
+                if (board.isFilled(x + 1, y + 2)) {
                     return false;
                 }
                 break;
@@ -153,7 +153,7 @@ public final class PieceJ
                     return false;
                 }
                 // 3 << (x - 1) covers columns x-1 and x, two rows down.
-                if (board.rowCollides(3 << x - 1, y + 2)) {
+                if (board.isBlocked(3 << x - 1, y + 2)) {
                     return false;
                 }
                 break;

@@ -6,17 +6,17 @@ public final class PieceO extends Piece {
     public static int[] yOffsets = new int[]{0, 0, 0, 0};
 
     public PieceO() {
-        super.blocks[0].setPosition(0, 0);
-        super.blocks[1].setPosition(1, 0);
-        super.blocks[2].setPosition(0, -1);
-        super.blocks[3].setPosition(1, -1);
-        this.color = 6;
+        super.blocks[0].setOffset(0, 0);
+        super.blocks[1].setOffset(1, 0);
+        super.blocks[2].setOffset(0, -1);
+        super.blocks[3].setOffset(1, -1);
+        this.colorIndex = 6;
         this.maxRotation = 0;
-        this.initSquare();
+        this.initRotations();
         this.reset();
     }
 
-    public final boolean isValidPlacement(final Board board, final int x, final int y, final int rotation) {
+    public final boolean canMove(final Board board, final int x, final int y, final int rotation) {
         if (x < 0) {
             return false;
         }
@@ -27,21 +27,21 @@ public final class PieceO extends Piece {
             return false;
         }
         // The square occupies columns x and x+1 in rows y-1 and y, so x can be at most 8.
-        if (board.rowCollides(3 << x, y - 1)) {
+        if (board.isBlocked(3 << x, y - 1)) {
             return false;
         }
-        if (board.rowCollides(3 << x, y)) {
+        if (board.isBlocked(3 << x, y)) {
             return false;
         }
         return true;
     }
 
-    public final boolean canFall(final Board board, final int x, final int y, final int rotation) {
+    public final boolean canDrop(final Board board, final int x, final int y, final int rotation) {
         if (y >= 29) {
             return false;
         }
         // Only the row under the bottom edge is checked.
-        if (board.rowCollides(3 << x, y + 1)) {
+        if (board.isBlocked(3 << x, y + 1)) {
             return false;
         }
         return true;

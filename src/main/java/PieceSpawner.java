@@ -45,7 +45,7 @@ public final class PieceSpawner {
          pieceTypes[1] = new PieceJ();
          pieceTypes[2] = new SkewPiece();
          pieceTypes[3] = new SPiece();
-         pieceTypes[4] = new TPiece();
+         pieceTypes[4] = new BrickPiece();
          pieceTypes[5] = new IPiece();
          pieceTypes[6] = new PieceO();
       }

@@ -7,13 +7,13 @@ public final class SPiece extends Piece {
 	public static int[] yOffsets = { 0, -1, -2, -1 };
 
 	public SPiece() {
-		cells[0].set(0, 0);
-		cells[1].set(0, -1);
-		cells[2].set(-1, 0);
-		cells[3].set(1, -1);
-		spawnX = 3;
-		spawnY = 3;
-		initRotation();
+		blocks[0].setOffset(0, 0);
+		blocks[1].setOffset(0, -1);
+		blocks[2].setOffset(-1, 0);
+		blocks[3].setOffset(1, -1);
+		colorIndex = 3;
+		maxRotation = 3;
+		initRotations();
 		reset();
 	}
 
@@ -127,13 +127,13 @@ public final class SPiece extends Piece {
 		return true;
 	}
 
-	public final int getX(int rotation) {
+	public final int getXOffset(int rotation) {
 		// Offsets are in half cells; for example, with a cell size of 16, offset -2 gives -16
 		// pixels.
 		return xOffsets[rotation] * BoardRenderer.cellSize / 2;
 	}
 
-	public final int getY(int rotation) {
+	public final int getYOffset(int rotation) {
 		return yOffsets[rotation] * BoardRenderer.cellSize / 2;
 	}
 }

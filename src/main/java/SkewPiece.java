@@ -14,16 +14,16 @@ public final class SkewPiece extends Piece
         blocks[3].setOffset(1, -1);        
 
         colorIndex = 2;
-        borderIndex = 3;
-        initShape();
-        init();
+        maxRotation = 3;
+        initRotations();
+        reset();
     }
 
     /**
      * Bounds differ per orientation because the shape's extent around the pivot changes; rows
      * above 29 or 28 leave the board.
      */
-    public final boolean isValidPosition(Board board, int x, int y, final int orientation)
+    public final boolean canMove(Board board, int x, int y, final int orientation)
     {
         // check boundaries and defined blocks in each orientation
         switch (orientation) {
@@ -47,7 +47,7 @@ public final class SkewPiece extends Piece
 
             // 7 << (x - 1) is a three-cell row mask covering columns x-1 to x+1, e.g. x = 3 gives
             // 0b11100.
-            if (board.collides(7 << (x - 1), y)) {
+            if (board.isBlocked(7 << (x - 1), y)) {
                 return false;
             }
 
@@ -75,7 +75,7 @@ public final class SkewPiece extends Piece
             }
 
             // 3 << x masks the two cells at columns x and x+1 in the row below the pivot.
-            if (board.collides(3 << x, y + 1)) {
+            if (board.isBlocked(3 << x, y + 1)) {
                 return false;
             }
 
@@ -94,7 +94,7 @@ public final class SkewPiece extends Piece
                 return false;
             }
 
-            if (board.collides(7 << (x - 1), y)) {
+            if (board.isBlocked(7 << (x - 1), y)) {
                 return false;
             }
 
@@ -117,7 +117,7 @@ public final class SkewPiece extends Piece
                 return false;
             }
 
-            if (board.collides(3 << (x - 1), y -1)) {
+            if (board.isBlocked(3 << (x - 1), y -1)) {
                 return false;
             }
 
@@ -138,7 +138,7 @@ public final class SkewPiece extends Piece
     /**
      * Returns true when the piece can still move down one row; false means it has landed.
      */
-    public final boolean isBlockedBelow(Board board, int x, int y, final int orientation)
+    public final boolean canDrop(Board board, int x, int y, final int orientation)
     {
         switch (orientation) {
 
@@ -146,7 +146,7 @@ public final class SkewPiece extends Piece
             if (y >= 29) {
                 return false;
             }
-            if (board.collides(7 << (x - 1), y + 1)) {
+            if (board.isBlocked(7 << (x - 1), y + 1)) {
                 return false;
             }
             break;
@@ -156,7 +156,7 @@ public final class SkewPiece extends Piece
                 return false;
             }
 
-            if (board.collides(3 << x, y + 2)) {
+            if (board.isBlocked(3 << x, y + 2)) {
                 return false;
             }
             break;
@@ -166,7 +166,7 @@ public final class SkewPiece extends Piece
                 return false;
             }
 
-            if (board.collides(7 << (x - 1), y + 1)) {
+            if (board.isBlocked(7 << (x - 1), y + 1)) {
                 return false;
             }
 
@@ -199,11 +199,11 @@ public final class SkewPiece extends Piece
     public final int getXOffset(int orientation)
     {
         // Halves cell units to get pixels, e.g. -2 * CELL_SIZE / 2 = -CELL_SIZE.
-        return cornerX[orientation] * BoardRenderer.CELL_SIZE / 2;
+        return cornerX[orientation] * BoardRenderer.cellSize / 2;
     }
 
     public final int getYOffset(int orientation)
     {
-        return cornerY[orientation] * BoardRenderer.CELL_SIZE / 2;
+        return cornerY[orientation] * BoardRenderer.cellSize / 2;
     }
 }

@@ -17,7 +17,7 @@ public final class EraseRecordsScreen extends Screen
         menu = new Menu("basic", "ERASE RECORDS?");
         menu.addItem(new MenuItem(0, "NO"));
         menu.addItem(new MenuItem(1, "YES"));
-        menu.show();
+        menu.layout();
     }
 
     public final void release()
@@ -33,16 +33,16 @@ public final class EraseRecordsScreen extends Screen
     public final boolean onKeyPressed(int key)
     {
         if (menu.onKeyPressed(key)) {
-            bluelava.refresh();
+            bluelava.repaint2();
         }
         // keys 5 and 22 confirm the selection
         else if (key == 5 || key == 22) {
             if (menu.getSelected() == 1) {
                 // Only the YES item (id 1) clears records and persists; NO just returns.
-                bluelava.records.clear();
+                bluelava.settings.resetMode();
                 bluelava.saveSettings();
             }
-            bluelava.goBack();
+            bluelava.popScreen();
         }
         return true;
     }

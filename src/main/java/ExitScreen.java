@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class ExitScreen extends GameScreen {
+public final class ExitScreen extends Screen {
 	
 	public static int RETURN_TO_GAME = 0;
 	public static int RETURN_TO_MENU = 1;
@@ -29,10 +29,10 @@ public final class ExitScreen extends GameScreen {
 		
 		exitMenu = new Menu("basic", "EXIT?");
 		MenuItem item = new MenuItem(0, "NO");
-		exitMenu.add(item);
+		exitMenu.addItem(item);
 		
 		item = new MenuItem(1, "YES");
-		exitMenu.add(item);
+		exitMenu.addItem(item);
 		
 		exitMenu.layout();
 		
@@ -51,7 +51,7 @@ public final class ExitScreen extends GameScreen {
 		exitMenu.paint(g);
 		// The clip is reset to the full screen after the menu paints, so later drawing is not
 		// limited to the menu's area.
-		g.setClip(0, 0, bluelava.getScreenWidth(), bluelava.getScreenHeight());
+		g.setClip(0, 0, bluelava.screenWidth(), bluelava.screenHeight());
 		
 	}
 	
@@ -61,22 +61,22 @@ public final class ExitScreen extends GameScreen {
 		// Key 23 is left unconsumed here so the caller can handle it.
 		if (keyCode == 23) return false;
 		
-		if (exitMenu.handleKey(keyCode)) {
-			bluelava.repaint();
+		if (exitMenu.onKeyPressed(keyCode)) {
+			bluelava.repaint2();
 			return true;
 		}
 		
 		if (keyCode == 5 || keyCode == 22) {
 			
 			// Id 1 is YES. Demo builds always go to demoover, whatever the return mode.
-			if (exitMenu.getSelectedId() == 1) {
+			if (exitMenu.getSelected() == 1) {
 				
-				if (bluelava.isDemo) bluelava.pushScreen("demoover", null);
+				if (bluelava.demoMode) bluelava.pushScreen("demoover", null);
 				else {
 					
 					if (returnMode == ExitScreen.RETURN_TO_MENU) {
 						
-						bluelava.goToScreen("mainmenu", null);
+						bluelava.clearAndPush("mainmenu", null);
 						
 					}
 					else {

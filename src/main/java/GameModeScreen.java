@@ -41,10 +41,10 @@ public final class GameModeScreen extends Screen
 
         menu.addItem(item);
         
-        menu.show();
+        menu.layout();
         
         // Preselects the stored mode; mode numbers match the item ids 0 to 2.
-        menu.setSelected(GameSettings.mode);
+        menu.setSelected(GameScreen.mode);
     }
 
     public final void release()
@@ -60,21 +60,21 @@ public final class GameModeScreen extends Screen
     public final boolean onKeyPressed(int key)
     {
         if (menu.onKeyPressed(key)) {
-            bluelava.refresh();
+            bluelava.repaint2();
         }
         // keys 5 and 22 confirm the selection
         else if (key == 5 || key == 22) {
             // In the locked state only MARATHON (0) can be chosen; the other modes open the
             // unavailable screen.
-            if (bluelava.locked && (byte)menu.getSelected() > 0) {
-                bluelava.openScreen("unavail", null);
+            if (bluelava.demoMode && (byte)menu.getSelected() > 0) {
+                bluelava.pushScreen("unavail", null);
             }
             else {
                 // The selection is stored as a byte and saved right away.
-                GameSettings.mode = (byte)menu.getSelected();
+                GameScreen.mode = (byte)menu.getSelected();
                 bluelava.saveSettings();
                 super.visible = true;
-                bluelava.goBack();
+                bluelava.popScreen();
             }
         }
         

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
-public final class OptionsScreen extends GameScreen {
+public final class OptionsScreen extends Screen {
 	
 	private static final int T_DONE = 0;
 	private static final int T_LEVEL = 1;
@@ -27,42 +27,42 @@ public final class OptionsScreen extends GameScreen {
 		menu = new Menu("basic", "OPTIONS");
 		
 		MenuItem item = new MenuItem(T_DONE, "DONE");
-		menu.add(item);
+		menu.addItem(item);
 		
-		if (bluelava.isDemo) {
+		if (bluelava.demoMode) {
 			
 			item = new MenuItem(T_BUY, "BUY TETRIS");
-			menu.add(item);
+			menu.addItem(item);
 			
 		}
 		
 		item = new MenuItem(T_LEVEL, "LEVEL");
 		item.setState(1);
-		item.value = Settings.savedState;
+		item.value = GameScreen.savedState;
 		item.setRange(1, 15);
-		menu.add(item);
+		menu.addItem(item);
 		
 		item = new MenuItem(T_GHOST, "GHOST");
 		item.setState(3);
-		item.value = (Settings.musicEnabled ? 1 : 0);
-		menu.add(item);
+		item.value = (GameScreen.musicEnabled ? 1 : 0);
+		menu.addItem(item);
 		
-		if (Sound.isAvailable()) {
+		if (SoundManager.isAvailable()) {
 			
 			item = new MenuItem(T_SOUND, "SOUND");
 			item.setState(3);
-			item.value = (Sound.isMuted() ? 0 : 1);
-			menu.add(item);
+			item.value = (SoundManager.isMuted() ? 0 : 1);
+			menu.addItem(item);
 			
 		}
 		
 		item = new MenuItem(T_ERASE, "ERASE RECORDS");
-		menu.add(item);
+		menu.addItem(item);
 		
-		if (bluelava.canVisitWebsite()) {
+		if (bluelava.supportsRequest()) {
 			
 			item = new MenuItem(T_WEB, "VISIT WEBSITE");
-			menu.add(item);
+			menu.addItem(item);
 			
 		}
 		
@@ -74,14 +74,14 @@ public final class OptionsScreen extends GameScreen {
 	public final void suspend() {
 		
 		// The LEVEL range is 1 to 15, so the byte cast never truncates.
-		Settings.savedState = (byte)menu.getValue(T_LEVEL);
+		GameScreen.savedState = (byte)menu.getValue(T_LEVEL);
 		
-		Settings.musicEnabled = (menu.getValue(T_GHOST) == 1);
+		GameScreen.musicEnabled = (menu.getValue(T_GHOST) == 1);
 		
 		// SOUND exists only when sound is available, so its value is read only under the same
 		// check.
-		if (Sound.isAvailable())
-			Sound.setMuted(menu.getValue(T_SOUND) == 0);
+		if (SoundManager.isAvailable())
+			SoundManager.setMuted(menu.getValue(T_SOUND) == 0);
 		
 	}
 	
@@ -102,18 +102,18 @@ public final class OptionsScreen extends GameScreen {
 	
 	public final boolean onKeyPressed(int keyCode) {
 		
-		if (menu.handleKey(keyCode)) {
+		if (menu.onKeyPressed(keyCode)) {
 			
 			// Turning SOUND on with one of these keys unmutes at once and plays a sample, so the
 			// change is heard before suspend stores it.
-			if (menu.getSelectedId() == T_SOUND && menu.getValue(T_SOUND) == 1 && (keyCode == 5 || keyCode == 22 || keyCode == 4 || keyCode == 3)) {
+			if (menu.getSelected() == T_SOUND && menu.getValue(T_SOUND) == 1 && (keyCode == 5 || keyCode == 22 || keyCode == 4 || keyCode == 3)) {
 				
-				Sound.setMuted(false);
-				Sound.play(2, 0);
+				SoundManager.setMuted(false);
+				SoundManager.play(2, 0);
 				
 			}
 			
-			bluelava.repaint();
+			bluelava.repaint2();
 			return true;
 			
 		}
@@ -122,7 +122,7 @@ public final class OptionsScreen extends GameScreen {
 		// consume the key.
 		if (keyCode == 5 || keyCode == 22) {
 			
-			switch (menu.getSelectedId()) {
+			switch (menu.getSelected()) {
 				
 			case T_DONE:
 				
@@ -133,7 +133,7 @@ public final class OptionsScreen extends GameScreen {
 				
 			case T_ERASE:
 				
-				if (!bluelava.isDemo) bluelava.pushScreen("clearscores", null);
+				if (!bluelava.demoMode) bluelava.pushScreen("clearscores", null);
 				else bluelava.pushScreen("unavail", null);
 				break;
 				
@@ -147,7 +147,7 @@ public final class OptionsScreen extends GameScreen {
 				
 			case T_WEB:
 				
-				MIDlet midlet = (MIDlet)bluelava.midletInstance;
+				MIDlet midlet = (MIDlet)bluelava.midlet;
 				String web = midlet.getAppProperty("BLW-VisitWebsiteURL");
 				
 				// Any exception is swallowed and the screen stays as it is; for example, a missing

@@ -30,15 +30,15 @@ public final class PauseScreen extends Screen
         MenuItem endGame = new MenuItem(2, "END GAME");
         menu.addItem(endGame);
         
-        menu.show();
-        bluelava.overlay.visible = true;
+        menu.layout();
+        bluelava.currentScreen().visible = true;
     }
     
     public final void suspend()
     {
         if (SoundManager.isAvailable()) {
             // The toggle is only applied when the screen is left, not on each change.
-            SoundManager.setMuted(menu.getState(1) == 0);
+            SoundManager.setMuted(menu.getValue(1) == 0);
         }
     }
     
@@ -49,7 +49,7 @@ public final class PauseScreen extends Screen
 
     public final void stop()
     {
-        menu.update();
+        menu.layout();
     }
 
     public final void paint(Graphics g, boolean full)
@@ -62,7 +62,7 @@ public final class PauseScreen extends Screen
         if (menu.onKeyPressed(key)) {
             // switching the sound on plays a sample
             if (menu.getSelected() == 1) {
-                if (menu.getState(1) == 1) {
+                if (menu.getValue(1) == 1) {
                     // Plays a sample only when a navigation or confirm key turns sound on, so the
                     // player hears the change.
                     if (key == 5 || key == 22 || key == 4 || key == 3) {
@@ -72,7 +72,7 @@ public final class PauseScreen extends Screen
                 }
             }
             
-            bluelava.refresh();
+            bluelava.repaint2();
         }
         // keys 5 and 22 confirm the selection
         else if (key == 5 || key == 22) {
@@ -80,12 +80,12 @@ public final class PauseScreen extends Screen
             case 0:
                 // Resume persists settings such as the sound toggle before returning to the game.
                 bluelava.saveSettings();
-                bluelava.goBack();
+                bluelava.popScreen();
                 break;
 
             case 2:
                 // Ending the game needs a further confirmation screen; this one stays underneath.
-                bluelava.openScreen("endgameconfirm", null);
+                bluelava.pushScreen("endgameconfirm", null);
                 break;
             }
         }

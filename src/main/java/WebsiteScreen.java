@@ -11,7 +11,7 @@ public final class WebsiteScreen extends Screen {
 
     public final void enter(final Object param) {
         // Throws NullPointerException if the property is absent.
-        final String upperCase = ((MIDlet) bluelava.app).getAppProperty("BLW-VisitWebsiteURL").toUpperCase();
+        final String upperCase = ((MIDlet) bluelava.midlet).getAppProperty("BLW-VisitWebsiteURL").toUpperCase();
         // Skips the first character, then splits the rest into menu rows of lineWidth characters.
         String remaining = upperCase.substring(1);
         this.menu = new Menu("basic", "VISIT US AT");
@@ -41,7 +41,7 @@ public final class WebsiteScreen extends Screen {
      * Any key returns to the previous screen.
      */
     public final boolean onKeyPressed(final int key) {
-        bluelava.goBack();
+        bluelava.popScreen();
         return true;
     }
 }

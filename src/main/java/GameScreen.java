@@ -46,7 +46,7 @@ public final class GameScreen extends Screen {
 
     public final void start() {
         if (this.gameThread == null) {
-            bluelava.prepareGame();
+            bluelava.animateBar();
             this.gameThread = new GameContext();
             this.renderer = new BoardRenderer();
             this.renderer.setSize(bluelava.screenWidth(), bluelava.screenHeight());
@@ -71,7 +71,7 @@ public final class GameScreen extends Screen {
 
     public final void pause() {
         if (running) {
-            bluelava.showScreen("paused", null);
+            bluelava.pushScreen("paused", null);
         }
     }
 

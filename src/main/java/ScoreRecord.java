@@ -55,6 +55,6 @@ public final class ScoreRecord {
             }
         }
         // Scores are saved even when no record was set.
-        bluelava.saveScores();
+        bluelava.saveSettings();
     }
 }

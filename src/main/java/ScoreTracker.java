@@ -62,7 +62,7 @@ public final class ScoreTracker
     {
         // Levels are stored one below the chosen start level, because advanceLevel increments
         // before use.
-        level = GameSettings.startLevel - 1;
+        level = GameScreen.savedState - 1;
         lockDelay = 0;
         score = 0;
         drops = 0;
@@ -82,7 +82,7 @@ public final class ScoreTracker
             return false;
         }
         
-        switch (GameSettings.mode) {
+        switch (GameScreen.mode) {
         case 1:
             // counts down from three minutes
             displayedSeconds = 180 - (System.currentTimeMillis() - startTime + elapsedMillis) / 1000;
@@ -143,7 +143,7 @@ public final class ScoreTracker
 
     public final void drawHud(Graphics g, int x, int y, int barY)
     {
-        drawNumber(g, x, y, GameSettings.mode == 0 ? level : (int)displayedSeconds, false);
+        drawNumber(g, x, y, GameScreen.mode == 0 ? level : (int)displayedSeconds, false);
         
         // Negative remaining counts are shown as 0.
         drawNumber(g, x, barY, (lockDelay > 0 ? lockDelay : 0), false);
@@ -315,7 +315,7 @@ public final class ScoreTracker
         // Loops because one clear can cover more than one level's requirement; mode 2 never levels
         // here.
         while (lockDelay <= 0) {
-            if (GameSettings.mode == 2) {
+            if (GameScreen.mode == 2) {
                 break;
             }
             
@@ -332,7 +332,7 @@ public final class ScoreTracker
         rowBonus = (level * 100 / 14 + 100);
         ++level;
 
-        if (GameSettings.mode == 2) {
+        if (GameScreen.mode == 2) {
             lockDelay = 40;
         }
         else {
@@ -347,7 +347,7 @@ public final class ScoreTracker
             levelChanged = true;
         }
 
-        canvas.music.stop();
+        SoundManager.stop();
         canvas.refresh();
         canvas.board.reset();
         markDirty();
@@ -358,7 +358,7 @@ public final class ScoreTracker
         if (levelChanged) {
             levelChanged = false;
             BoardRenderer.animateLevelUp(level);
-            canvas.music.stop();
+            SoundManager.stop();
             canvas.refresh();
             canvas.board.reset();
             markDirty();
@@ -398,7 +398,7 @@ public final class ScoreTracker
     
     public final ScoreRecord snapshot()
     {
-        if (GameSettings.mode == 2) {
+        if (GameScreen.mode == 2) {
             // In mode 2, the record stores the remaining line count in place of the cleared lines.
             drops = lockDelay;
         }

@@ -94,7 +94,7 @@ public final class AboutScreen extends Screen {
     }
 
     public final void drawOverlay(final Graphics graphics, final int x, final int y) {
-        Hud.drawBackground(bluelava.background, -1);
+        Hud.drawBackground(bluelava.backBuffer, -1);
     }
 
     public final void release() {
@@ -107,7 +107,7 @@ public final class AboutScreen extends Screen {
             case 3: {
                 if (this.currentPage > 0) {
                     --this.currentPage;
-                    bluelava.requestRepaint();
+                    bluelava.repaint2();
                     break;
                 }
                 break;
@@ -116,13 +116,13 @@ public final class AboutScreen extends Screen {
             case 4: {
                 if (this.currentPage < this.pageCount - 1) {
                     ++this.currentPage;
-                    bluelava.requestRepaint();
+                    bluelava.repaint2();
                     break;
                 }
                 break;
             }
             case 23: {
-                bluelava.goBack();
+                bluelava.popScreen();
                 break;
             }
         }

@@ -17,16 +17,15 @@ public final class BuyScreen extends Screen {
     }
 
     public final void drawOverlay(final Graphics graphics, final int x, final int y) {
-        Hud.drawBackground(bluelava.background, -1);
+        Hud.drawBackground(bluelava.backBuffer, -1);
     }
 
     public final void paint(final Graphics graphics, final boolean fullRedraw) {
         try {
             graphics.drawImage(this.backgroundImage, 0, 0, 20);
-            // Clips the top of the logo; the clip is never reset, so the text below is clipped as
-            // well.
             graphics.setClip(38, 49, bluelava.screenWidth(), bluelava.screenHeight());
             graphics.drawImage(this.logoImage, 38, 46, 20);
+            graphics.setClip(0, 0, bluelava.screenWidth(), bluelava.screenHeight());
         } catch (Exception ex) {
         }
         final int centerX = bluelava.screenWidth() >> 1;
@@ -43,7 +42,7 @@ public final class BuyScreen extends Screen {
         // Key 23 exits and key 24 opens the "Buy-URI" application property; all other keys are
         // consumed without effect.
         if (key == 23) {
-            bluelava.exit();
+            bluelava.quit();
         } else if (key == 24) {
             final String appProperty = bluelava.midlet.getAppProperty("Buy-URI");
             bluelava.openUrl(appProperty);

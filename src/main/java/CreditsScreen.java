@@ -13,12 +13,12 @@ public final class CreditsScreen extends Screen
 
     public final void drawOverlay(Graphics g, int w, int h)
     {
-        Hud.drawBackground(bluelava.background, -1);
+        Hud.drawBackground(bluelava.backBuffer, -1);
     }
 
     public final void paint(Graphics g, boolean full)
     {
-        g.drawImage(bluelava.background, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(bluelava.backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
         
         // Falls back to "1.0" when the descriptor has no version property.
         String ver = ((MIDlet)bluelava.midlet).getAppProperty("MIDlet-Version");
@@ -28,7 +28,7 @@ public final class CreditsScreen extends Screen
 
         // All lines are centred on the screen's horizontal midpoint; the y values are fixed pixels
         // for about 14-pixel line spacing.
-        final int hcenter = bluelava.getWidth() >> 1;
+        final int hcenter = bluelava.screenWidth() >> 1;
         int y = 0;
         
         Hud.font.drawString(g, "TETRIS", hcenter, 20, Graphics.HCENTER);
@@ -57,15 +57,15 @@ public final class CreditsScreen extends Screen
         // any display size.
         Hud.font.drawString(g,
             "PRESS ANY KEY",
-            bluelava.getWidth() / 2,
-            bluelava.getHeight() - 15,
+            bluelava.screenWidth() / 2,
+            bluelava.screenHeight() - 15,
             Graphics.HCENTER);
     }
 
     public final boolean onKeyPressed(int key)
     {
         // Any key leaves the screen; the key value is not examined.
-        bluelava.goBack();
+        bluelava.popScreen();
         return true;
     }
 }

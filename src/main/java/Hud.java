@@ -99,8 +99,8 @@ public final class Hud {
   }
 
   public final static void drawMarathonInfo(final String title, final int score, final int level, final int lines, final int efficiency, final int power) {
-    drawBackground(bluelava.background, 1);
-    final Graphics graphics = bluelava.background.getGraphics();
+    drawBackground(bluelava.backBuffer, 1);
+    final Graphics graphics = bluelava.backBuffer.getGraphics();
     final int width = bluelava.screenWidth();
     // Centres a block 62 pixels tall below the two title lines.
     final int top = (bluelava.screenHeight() - 62) / 2 + 6;
@@ -130,8 +130,8 @@ public final class Hud {
   }
 
     public final static void drawUltraInfo(final String title, final int score, final int level, final int lines) {
-    drawBackground(bluelava.background, 1);
-    final Graphics graphics = bluelava.background.getGraphics();
+    drawBackground(bluelava.backBuffer, 1);
+    final Graphics graphics = bluelava.backBuffer.getGraphics();
         final int width = bluelava.screenWidth();
         // The block is 40 pixels tall because it has only two label rows.
         final int top = (bluelava.screenHeight() - 40) / 2 + 6;
@@ -154,8 +154,8 @@ public final class Hud {
     }
 
     public final static void draw40LinesInfo(final String title, final int score, final int time) {
-    drawBackground(bluelava.background, 1);
-        final Graphics graphics = bluelava.background.getGraphics();
+    drawBackground(bluelava.backBuffer, 1);
+        final Graphics graphics = bluelava.backBuffer.getGraphics();
         final int width = bluelava.screenWidth();
         final int top = (bluelava.screenHeight() - 40) / 2 + 6;
         final int centerX = width / 2;

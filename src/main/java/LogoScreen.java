@@ -29,8 +29,8 @@ public final class LogoScreen extends Screen
         visible = true;
         finished = false;
 
-        screenWidth = bluelava.getWidth();
-        screenHeight = bluelava.getHeight();
+        screenWidth = bluelava.screenWidth();
+        screenHeight = bluelava.screenHeight();
 
         frames = 0;
         
@@ -45,21 +45,21 @@ public final class LogoScreen extends Screen
 
     public final void resume()
     {
-        bluelava.showTitle();
+        bluelava.startTimer();
         // After a resume, the title is shown and the next key press can skip ahead.
         finished = true;
     }
     
     public final void suspend()
     {
-        bluelava.saveState();
+        bluelava.stopTimer();
     }
 
     public final boolean onKeyPressed(int key)
     {
         // Key presses only skip the logo after a resume; otherwise they are consumed and ignored.
         if (finished) {
-            bluelava.switchTo("arcadesplash", null);
+            bluelava.replaceScreen("arcadesplash", null);
         
             logo = null;
         }
@@ -69,13 +69,13 @@ public final class LogoScreen extends Screen
     
     public final boolean isBusy()
     {
-        bluelava.refresh();
+        bluelava.repaint2();
         
         frames++;
         
         // Moves on automatically after 25 busy ticks; logo is dropped to free the image.
         if (frames >= 25) {
-            bluelava.switchTo("arcadesplash", null);
+            bluelava.replaceScreen("arcadesplash", null);
 
             logo = null;
         }

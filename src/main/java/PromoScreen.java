@@ -101,7 +101,7 @@ public final class PromoScreen extends Screen {
 	}
 
 	public final void paint(Graphics g, boolean needsFullRepaint) {
-		g.setClip(0, 0, MainMidlet.getScreenWidth(), MainMidlet.getScreenHeight());
+		g.setClip(0, 0, bluelava.screenWidth(), bluelava.screenHeight());
 		int x = 0;
 		// The background is drawn five times side by side so that a narrow tile still covers the
 		// screen width.
@@ -113,8 +113,8 @@ public final class PromoScreen extends Screen {
 		g.drawImage(centerIcon, 95, 10, 20);
 		g.drawImage(rightIcon, 153, 10, 20);
 		g.drawImage(bigLogo, 38, 60, 20);
-		g.drawImage(leftArrow, 20 - leftArrow.getWidth(), MainMidlet.getScreenHeight() / 2, 20);
-		g.drawImage(rightArrow, MainMidlet.getScreenWidth() - 20, MainMidlet.getScreenHeight() / 2, 20);
+		g.drawImage(leftArrow, 20 - leftArrow.getWidth(), bluelava.screenHeight() / 2, 20);
+		g.drawImage(rightArrow, bluelava.screenWidth() - 20, bluelava.screenHeight() / 2, 20);
 		// The About page has no buttons, so selection is not drawn there, although it stays
 		// unchanged across pages.
 		if (page != 3) {
@@ -132,19 +132,19 @@ public final class PromoScreen extends Screen {
 			}
 			// Only the Tetris page plays a local demo; the other pages link out to a download.
 			if (page == 0) {
-				Hud.font.drawText(g, "PLAY DEMO", 78, 223, 0);
+				Hud.font.drawString(g, "PLAY DEMO", 78, 223, 0);
 			} else {
-				Hud.font.drawText(g, "DOWNLOAD DEMO", 63, 223, 0);
+				Hud.font.drawString(g, "DOWNLOAD DEMO", 63, 223, 0);
 			}
-			Hud.font.drawText(g, "BUY FULL VERSION", 48, 220 + buttonUnselected.getHeight() + 6, 0);
-			Hud.font.drawText(g, "MORE GAMES", 73, 220 + 2 * (buttonUnselected.getHeight() + 4), 0);
+			Hud.font.drawString(g, "BUY FULL VERSION", 48, 220 + buttonUnselected.getHeight() + 6, 0);
+			Hud.font.drawString(g, "MORE GAMES", 73, 220 + 2 * (buttonUnselected.getHeight() + 4), 0);
 		}
 		// After EXIT is pressed, the soft-key labels are no longer drawn.
 		if (exiting) {
 			return;
 		}
-		Hud.font.drawText(g, "EXIT", 2, 305, 0);
-		Hud.font.drawText(g, "SELECT", 238, 305, 2);
+		Hud.font.drawString(g, "EXIT", 2, 305, 0);
+		Hud.font.drawString(g, "SELECT", 238, 305, 2);
 	}
 
 	public final boolean onKeyPressed(int keyCode) {
@@ -152,13 +152,13 @@ public final class PromoScreen extends Screen {
 			case 1: // up
 				if (selection > 0) {
 					selection--;
-					MainMidlet.playSound();
+					bluelava.repaint2();
 				}
 				break;
 			case 2: // down
 				if (selection < 2) {
 					selection++;
-					MainMidlet.playSound();
+					bluelava.repaint2();
 				}
 				break;
 			// Left from page 0 wraps to page 3; right from page 3 wraps to page 0.
@@ -171,7 +171,7 @@ public final class PromoScreen extends Screen {
 					}
 				}
 				setPage(page);
-				MainMidlet.playSound();
+				bluelava.repaint2();
 				break;
 			case 4: // right
 				if (page < 3) {
@@ -182,7 +182,7 @@ public final class PromoScreen extends Screen {
 					}
 				}
 				setPage(page);
-				MainMidlet.playSound();
+				bluelava.repaint2();
 				break;
 			// Select, fire and the right soft key all act on the highlighted button.
 			case 5:
@@ -192,7 +192,7 @@ public final class PromoScreen extends Screen {
 				break;
 			case 23:
 				exiting = true;
-				MainMidlet.exit();
+				bluelava.quit();
 				break;
 			default:
 				break;
@@ -212,16 +212,16 @@ public final class PromoScreen extends Screen {
 				System.out.println("Tetris Links");
 				switch (selection) {
 					case 0:
-						MainMidlet.openScreen("ttclegal", null);
+						bluelava.pushScreen("ttclegal", null);
 						break;
 					case 1:
-						linkUri = MainMidlet.midlet.getAppProperty("Buy-URI");
-						MainMidlet.openUri(linkUri);
+						linkUri = bluelava.midlet.getAppProperty("Buy-URI");
+						bluelava.openUrl(linkUri);
 						System.out.println(new StringBuffer().append("Buy Full Version :").append(linkUri).toString());
 						break;
 					case 2:
-						linkUri = MainMidlet.midlet.getAppProperty("More-URI");
-						MainMidlet.openUri(linkUri);
+						linkUri = bluelava.midlet.getAppProperty("More-URI");
+						bluelava.openUrl(linkUri);
 						System.out.println(new StringBuffer().append("More Games :").append(linkUri).toString());
 						break;
 				}
@@ -230,18 +230,18 @@ public final class PromoScreen extends Screen {
 				System.out.println("Sism2 Links");
 				switch (selection) {
 					case 0:
-						linkUri = MainMidlet.midlet.getAppProperty("Sims2-Demo-URI");
-						MainMidlet.openUri(linkUri);
+						linkUri = bluelava.midlet.getAppProperty("Sims2-Demo-URI");
+						bluelava.openUrl(linkUri);
 						System.out.println(new StringBuffer().append("Download Demo: ").append(linkUri).toString());
 						break;
 					case 1:
-						linkUri = MainMidlet.midlet.getAppProperty("Sims2-Buy-URI");
-						MainMidlet.openUri(linkUri);
+						linkUri = bluelava.midlet.getAppProperty("Sims2-Buy-URI");
+						bluelava.openUrl(linkUri);
 						System.out.println(new StringBuffer().append("Buy Full Version :").append(linkUri).toString());
 						break;
 					case 2:
-						linkUri = MainMidlet.midlet.getAppProperty("More-URI");
-						MainMidlet.openUri(linkUri);
+						linkUri = bluelava.midlet.getAppProperty("More-URI");
+						bluelava.openUrl(linkUri);
 						System.out.println(new StringBuffer().append("More Games :").append(linkUri).toString());
 						break;
 				}
@@ -250,26 +250,26 @@ public final class PromoScreen extends Screen {
 				System.out.println("Madden Links");
 				switch (selection) {
 					case 0:
-						linkUri = MainMidlet.midlet.getAppProperty("Madden07-Demo-URI");
-						MainMidlet.openUri(linkUri);
+						linkUri = bluelava.midlet.getAppProperty("Madden07-Demo-URI");
+						bluelava.openUrl(linkUri);
 						System.out.println(new StringBuffer().append("Download Demo: ").append(linkUri).toString());
 						break;
 					case 1:
-						linkUri = MainMidlet.midlet.getAppProperty("Madden07-Buy-URI");
-						MainMidlet.openUri(linkUri);
+						linkUri = bluelava.midlet.getAppProperty("Madden07-Buy-URI");
+						bluelava.openUrl(linkUri);
 						System.out.println(new StringBuffer().append("Buy Full Version :").append(linkUri).toString());
 						break;
 					case 2:
-						linkUri = MainMidlet.midlet.getAppProperty("More-URI");
-						MainMidlet.openUri(linkUri);
+						linkUri = bluelava.midlet.getAppProperty("More-URI");
+						bluelava.openUrl(linkUri);
 						System.out.println(new StringBuffer().append("More Games :").append(linkUri).toString());
 						break;
 				}
 				break;
 			case 3:
 				System.out.println("abouttttttt");
-				MainMidlet.showScreen("arcadeabout", null);
-				MainMidlet.playSound();
+				bluelava.pushScreen("arcadeabout", null);
+				bluelava.repaint2();
 				break;
 		}
 	}

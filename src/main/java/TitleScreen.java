@@ -37,7 +37,7 @@ public final class TitleScreen extends Screen {
         }
 
         int y = 0;
-        Hud.drawBackground(MainMidlet.background, -1);
+        Hud.drawBackground(bluelava.backBuffer, -1);
 
         // Whatever vertical space is left after the logo and a fixed 63-pixel menu allowance is
         // split into three gaps; for example, with a height of 320 and a 100-pixel logo, the gap
@@ -52,7 +52,7 @@ public final class TitleScreen extends Screen {
             g.drawImage(logo, (width - logo.getWidth()) / 2 + 1 + 4, y - 30,
                     Graphics.TOP | Graphics.LEFT);
             y += 14;
-            Hud.valueFont.drawText(g, modeText, centerX, y, Graphics.HCENTER);
+            Hud.valueFont.drawString(g, modeText, centerX, y, Graphics.HCENTER);
             bottomY = height - spacing;
         } else {
             centerX = width - 4;
@@ -67,7 +67,7 @@ public final class TitleScreen extends Screen {
 
     @Override
     public final void paint(Graphics g, boolean needsFullRepaint) {
-        g.drawImage(MainMidlet.background, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(bluelava.backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         if (!loading) {
             // The eight entries are stacked upward from bottomY; the selected entry takes 24
@@ -75,77 +75,77 @@ public final class TitleScreen extends Screen {
             int y = bottomY - 150;
 
             if (selected == 0) {
-                if (!MainMidlet.demo) {
-                    Hud.valueFont.drawText(g, "PLAY", centerX, y, anchor);
+                if (!bluelava.demoMode) {
+                    Hud.valueFont.drawString(g, "PLAY", centerX, y, anchor);
                 } else {
-                    Hud.valueFont.drawText(g, "DEMO", centerX, y, anchor);
+                    Hud.valueFont.drawString(g, "DEMO", centerX, y, anchor);
                 }
                 y += 24;
             } else {
-                if (!MainMidlet.demo) {
-                Hud.labelFont.drawText(g, "PLAY", centerX, y, anchor);
+                if (!bluelava.demoMode) {
+                Hud.labelFont.drawString(g, "PLAY", centerX, y, anchor);
             } else {
-                Hud.labelFont.drawText(g, "DEMO", centerX, y, anchor);
+                Hud.labelFont.drawString(g, "DEMO", centerX, y, anchor);
             }
                 y += 20;
             }
             if (selected == 1) {
-                Hud.valueFont.drawText(g, "GAME MODE", centerX, y, anchor);
+                Hud.valueFont.drawString(g, "GAME MODE", centerX, y, anchor);
                 y += 24;
             } else {
-                Hud.labelFont.drawText(g, "GAME MODE", centerX, y, anchor);
+                Hud.labelFont.drawString(g, "GAME MODE", centerX, y, anchor);
                 y += 20;
             }
             if (selected == 2 ) {
-                Hud.valueFont.drawText(g, "RECORDS", centerX, y, anchor);
+                Hud.valueFont.drawString(g, "RECORDS", centerX, y, anchor);
                 y += 24;
             } else {
-                Hud.labelFont.drawText(g, "RECORDS", centerX, y, anchor);
+                Hud.labelFont.drawString(g, "RECORDS", centerX, y, anchor);
                 y += 20;
             }
             if (selected == 3) {
-                Hud.valueFont.drawText(g, "HELP", centerX, y, anchor);
+                Hud.valueFont.drawString(g, "HELP", centerX, y, anchor);
                 y += 24;
             } else {
-                Hud.labelFont.drawText(g, "HELP", centerX, y, anchor);
+                Hud.labelFont.drawString(g, "HELP", centerX, y, anchor);
                 y += 20;
             }
             if (selected == 4) {
-                Hud.valueFont.drawText(g, "OPTIONS", centerX, y, anchor);
+                Hud.valueFont.drawString(g, "OPTIONS", centerX, y, anchor);
                 y += 24;
             } else {
-                Hud.labelFont.drawText(g, "OPTIONS", centerX, y, anchor);
+                Hud.labelFont.drawString(g, "OPTIONS", centerX, y, anchor);
                 y += 20;
             }
             if (selected == 5) {
-                Hud.valueFont.drawText(g, "ABOUT", centerX, y, anchor);
+                Hud.valueFont.drawString(g, "ABOUT", centerX, y, anchor);
                 y += 24;
             } else {
-                Hud.labelFont.drawText(g, "ABOUT", centerX, y, anchor);
+                Hud.labelFont.drawString(g, "ABOUT", centerX, y, anchor);
                 y += 20;
             }
             if (selected == 6) {
-                Hud.valueFont.drawText(g, "MORE GAMES", centerX, y, anchor);
+                Hud.valueFont.drawString(g, "MORE GAMES", centerX, y, anchor);
                 y += 24;
             } else {
-                Hud.labelFont.drawText(g, "MORE GAMES", centerX, y, anchor);
+                Hud.labelFont.drawString(g, "MORE GAMES", centerX, y, anchor);
                 y += 20;
              }
             if (selected == 7) {
-                Hud.valueFont.drawText(g, "EXIT", centerX, y, anchor);
+                Hud.valueFont.drawString(g, "EXIT", centerX, y, anchor);
             } else {
-                Hud.labelFont.drawText(g, "EXIT", centerX, y, anchor);
+                Hud.labelFont.drawString(g, "EXIT", centerX, y, anchor);
             }
         } else {
-            Hud.labelFont.drawText(g, "LOADING...", MainMidlet.getScreenWidth() / 2, MainMidlet.getScreenHeight() - 26, Graphics.HCENTER);
+            Hud.labelFont.drawString(g, "LOADING...", bluelava.screenWidth() / 2, bluelava.screenHeight() - 26, Graphics.HCENTER);
 
             // The text is also drawn into the background image, so later repaints of the
             // background keep showing it while the game starts.
-            Graphics bg = MainMidlet.background.getGraphics();
-	    Hud.labelFont.drawText(bg, "LOADING...", MainMidlet.getScreenWidth() / 2, MainMidlet.getScreenHeight() - 26, Graphics.HCENTER);
+            Graphics bg = bluelava.backBuffer.getGraphics();
+	    Hud.labelFont.drawString(bg, "LOADING...", bluelava.screenWidth() / 2, bluelava.screenHeight() - 26, Graphics.HCENTER);
             // The game is started from inside paint, so the loading text is drawn before the game
             // start blocks.
-            MainMidlet.startGame();
+            bluelava.initBar();
         }
     }
 
@@ -160,35 +160,35 @@ public final class TitleScreen extends Screen {
                 // during this call.
                 loading = true;
 
-                MainMidlet.playSound();
-                MainMidlet.loadScreen("tetris", null);
+                bluelava.repaint2();
+                bluelava.clearAndPush("tetris", null);
                 loading = false;
                 break;
             case 1:
-                MainMidlet.showScreen("gameselect", null);
+                bluelava.pushScreen("gameselect", null);
                 break;
             case 2:
-                if (!MainMidlet.demo) {
-                MainMidlet.showScreen("records", null);
+                if (!bluelava.demoMode) {
+                bluelava.pushScreen("records", null);
                 }else {
-                MainMidlet.showScreen("unavail", null);
+                bluelava.pushScreen("unavail", null);
                 }
                 break;
             case 3:
-                MainMidlet.showScreen("help", null);
+                bluelava.pushScreen("help", null);
                 break;
             case 4:
-                MainMidlet.showScreen("options", null);
+                bluelava.pushScreen("options", null);
                 break;
             case 5:
-                MainMidlet.showScreen("about", null);
+                bluelava.pushScreen("about", null);
                 break;
             case 6:
-                String str = MainMidlet.midlet.getAppProperty("More-URI");
-                MainMidlet.openUri(str);
+                String str = bluelava.midlet.getAppProperty("More-URI");
+                bluelava.openUrl(str);
                 break;
             case 7:
-                MainMidlet.showScreen("exitconfirm", null);
+                bluelava.pushScreen("exitconfirm", null);
                 break;
             }
             break;
@@ -196,7 +196,7 @@ public final class TitleScreen extends Screen {
         case 1: // up
             if (selected > 0) {
                 selected--;
-                MainMidlet.playSound();
+                bluelava.repaint2();
             }
             break;
 
@@ -205,7 +205,7 @@ public final class TitleScreen extends Screen {
             // pages.
             if (selected < 7) {
                 selected++;
-                MainMidlet.playSound();
+                bluelava.repaint2();
             }
             break;
         }

@@ -7,7 +7,7 @@ public final class TrialScreen extends Screen {
 	}
 
 	public final void drawOverlay(Graphics g, int x, int y) {
-		Hud.drawBackground(MainMidlet.background, -1);
+		Hud.drawBackground(bluelava.backBuffer, -1);
 	}
 
 	/**
@@ -15,17 +15,17 @@ public final class TrialScreen extends Screen {
 	 * at the bottom corners, left-aligned and right-aligned.
 	 */
 	public final void paint(Graphics g, boolean needsFullRepaint) {
-		g.drawImage(MainMidlet.background, 0, 0, 20);
-		int i = MainMidlet.getScreenWidth() >> 1;
-		Hud.font.drawText(g, "THIS FEATURE IS ONLY", i, 30, 1);
-		Hud.font.drawText(g, "AVAILABLE ON THE", i, 50, 1);
-		Hud.font.drawText(g, "FULL VERSION.", i, 70, 1);
-		Hud.font.drawText(g, "PRESS \"BUY\" TO", i, 90, 1);
-		Hud.font.drawText(g, "PURCHASE IT. ACCESS", i, 110, 1);
-		Hud.font.drawText(g, "REQUIRES WIRELESS", i, 130, 1);
-		Hud.font.drawText(g, "WEB SERVICE.", i, 150, 1);
-		Hud.font.drawText(g, "BUY", 2, 305, 0);
-		Hud.font.drawText(g, "BACK", 238, 305, 2);
+		g.drawImage(bluelava.backBuffer, 0, 0, 20);
+		int i = bluelava.screenWidth() >> 1;
+		Hud.font.drawString(g, "THIS FEATURE IS ONLY", i, 30, 1);
+		Hud.font.drawString(g, "AVAILABLE ON THE", i, 50, 1);
+		Hud.font.drawString(g, "FULL VERSION.", i, 70, 1);
+		Hud.font.drawString(g, "PRESS \"BUY\" TO", i, 90, 1);
+		Hud.font.drawString(g, "PURCHASE IT. ACCESS", i, 110, 1);
+		Hud.font.drawString(g, "REQUIRES WIRELESS", i, 130, 1);
+		Hud.font.drawString(g, "WEB SERVICE.", i, 150, 1);
+		Hud.font.drawString(g, "BUY", 2, 305, 0);
+		Hud.font.drawString(g, "BACK", 238, 305, 2);
 	}
 
 	/**
@@ -35,10 +35,10 @@ public final class TrialScreen extends Screen {
 	public final boolean onKeyPressed(int keyCode) {
 		// 23: left soft key ("BUY"), 24: right soft key ("BACK")
 		if (keyCode == 23) {
-			String str = MainMidlet.midlet.getAppProperty("Buy-URI");
-			MainMidlet.openUri(str);
+			String str = bluelava.midlet.getAppProperty("Buy-URI");
+			bluelava.openUrl(str);
 		} else if (keyCode == 24) {
-			MainMidlet.goBack();
+			bluelava.popScreen();
 		}
 		return true;
 	}

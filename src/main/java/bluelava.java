@@ -145,6 +145,7 @@ public class bluelava extends MIDlet
             backBuffer = Image.createImage(240, 320);
 
             // Begin
+            loadSettings();
             settings.showLogo();
         }
     }
@@ -642,7 +643,10 @@ public class bluelava extends MIDlet
     public static final void repaint2()
     {
         // serviceRepaints blocks until the pending paint has finished, so callers see the screen
-        // updated when this returns.
+        // updated when this returns. The host fails to service repaints before the canvas is
+        // shown, as when startApp pushes the first screen.
+        if (!bluelava.canvas.isShown())
+            return;
         bluelava.canvas.repaint();
         bluelava.canvas.serviceRepaints();
     }

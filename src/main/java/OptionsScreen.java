@@ -126,9 +126,9 @@ public final class OptionsScreen extends Screen {
 				
 			case T_DONE:
 				
-				// Settings are saved before the screen is popped, so the edits persist.
-				bluelava.saveSettings();
+				// Settings are saved after the screen is popped, since its suspend stores the edits.
 				bluelava.popScreen();
+				bluelava.saveSettings();
 				break;
 				
 			case T_ERASE:

@@ -78,9 +78,10 @@ public final class PauseScreen extends Screen
         else if (key == 5 || key == 22) {
             switch (menu.getSelected()) {
             case 0:
-                // Resume persists settings such as the sound toggle before returning to the game.
-                bluelava.saveSettings();
+                // Resume returns to the game, then persists settings such as the sound toggle that
+                // suspend stored.
                 bluelava.popScreen();
+                bluelava.saveSettings();
                 break;
 
             case 2:

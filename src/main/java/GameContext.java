@@ -43,8 +43,11 @@ public final class GameContext extends Thread
         spawner.fillQueue();
 
         // Moves the tracker from one below the start level to the start level, which also gives
-        // 40 LINES its 40 lines; resolveLock alone stops short of that in mode 2.
+        // 40 LINES its 40 lines; resolveLock alone stops short of that in mode 2. A start level
+        // above 1 counts as a level change, shown now rather than at the first landing, which
+        // would empty the well.
         tracker.advanceLevel(this);
+        tracker.applyLevelUp(this);
         current = spawner.popPiece(board);
     }
 

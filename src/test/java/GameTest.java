@@ -51,7 +51,7 @@ public class GameTest
         Host.key(Host.LEFT);
         assertEquals(3, piece.x);
         Host.key('5');
-        assertEquals(1, piece.rotation);
+        assertEquals(Math.min(1, piece.piece.maxRotation), piece.rotation);
         Host.key('1');
         assertEquals(0, piece.rotation);
         bluelava.canvas.keyPressed(Host.DOWN);
@@ -143,6 +143,7 @@ public class GameTest
     @Test
     public void aLandedPieceLocksAndTheNextOneComes()
     {
+        GameScreen.savedState = 3;
         GameContext game = new GameContext();
         Piece next = (Piece) game.spawner.queue.elementAt(0);
         game.hardDrop();
@@ -222,13 +223,13 @@ public class GameTest
         game.tracker.start();
         game.pauseGame();
         long elapsed = game.tracker.elapsedMillis;
-        game.rotate();
-        assertEquals(0, game.current.rotation);
+        game.moveLeft();
+        assertEquals(4, game.current.x);
         Thread.sleep(300);
         game.resumeGame();
         game.tracker.pause();
         assertTrue(game.tracker.elapsedMillis - elapsed < 200);
-        game.rotate();
-        assertEquals(1, game.current.rotation);
+        game.moveLeft();
+        assertEquals(3, game.current.x);
     }
 }

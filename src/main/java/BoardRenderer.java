@@ -12,7 +12,7 @@ public final class BoardRenderer
     public static int cellSize = 10;
 
     // Colour of each palette index; 1 to 7 are the piece kinds
-    public static int[] palette = { 0x000000, 0x3060FF, 0xFF8000, 0x00C040, 0xF0E000, 0x00D0D0, 0xE0E040, 0xA040E0 };
+    public static int[] palette = { 0x000000, 0x3060FF, 0xFF8000, 0x00C040, 0xE02020, 0x00D0D0, 0xF0E000, 0xA040E0 };
 
     // "LEVEL n" shows until this time
     public static int levelShown;

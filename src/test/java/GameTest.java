@@ -134,7 +134,7 @@ public class GameTest
         assertEquals(4, game.current.x);
 
         Host.key(Host.FIRE);
-        assertTrue(bluelava.isCurrent("tetris"));
+        assertTrue(Host.top() instanceof GameScreen);
         assertFalse(game.tracker.paused);
         Host.key(Host.LEFT);
         assertEquals(3, game.current.x);

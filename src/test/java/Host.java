@@ -1,3 +1,4 @@
+import java.util.Enumeration;
 import java.util.Vector;
 
 import org.microemu.MIDletBridge;
@@ -42,7 +43,12 @@ public final class Host
         if (bluelava.timer != null)
             bluelava.timer.cancel();
         if (bluelava.screens != null)
-            screen("tetris").release();
+            for (Enumeration e = bluelava.screens.elements(); e.hasMoreElements();)
+            {
+                Screen screen = (Screen) e.nextElement();
+                if (screen instanceof GameScreen)
+                    screen.release();
+            }
         Headless.main(new String[] { "--resizableDevice", "240", "320", "--appclassloader", "system",
                 "--propertiesjad", "target/bluelava.jad", "bluelava" });
     }

@@ -44,7 +44,7 @@ public class MainMenuTest
         select(0);
         assertTrue(bluelava.barShown);
         assertFalse(TitleScreen.loading);
-        assertTrue(bluelava.isCurrent("tetris"));
+        assertTrue(Host.top() instanceof GameScreen);
         assertEquals(1, bluelava.screenStack.size());
         assertTrue(((GameScreen) Host.top()).gameThread.isAlive());
     }

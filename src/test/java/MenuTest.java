@@ -152,7 +152,7 @@ public class MenuTest
         assertTrue(bluelava.isCurrent("paused"));
         assertTrue(game.paused);
         Host.key(Host.FIRE);
-        assertTrue(bluelava.isCurrent("tetris"));
+        assertTrue(Host.top() instanceof GameScreen);
         assertFalse(game.paused);
     }
 

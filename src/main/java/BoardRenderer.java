@@ -77,8 +77,11 @@ public final class BoardRenderer
             g.fillRect(wellX, wellY, wellWidth, wellHeight);
             for (int y = 0; y < Board.HEIGHT; y++)
                 for (int x = 0; x < Board.WIDTH; x++)
-                    if (game.board.isFilled(x, y))
-                        drawCell(g, game.board.getColor(x, y), wellX + x * cellSize, wellY + y * cellSize);
+                {
+                    int color = game.board.getColor(x, y);
+                    if (color != 0)
+                        drawCell(g, color, wellX + x * cellSize, wellY + y * cellSize);
+                }
 
             // Ghost and falling piece, kept inside the well
             ActivePiece active = game.current;

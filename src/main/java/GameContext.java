@@ -49,6 +49,7 @@ public final class GameContext extends Thread
         tracker.advanceLevel(this);
         tracker.applyLevelUp(this);
         current = spawner.popPiece(board);
+        nextFall = System.currentTimeMillis() + fallDelay();
     }
 
     // Game loop
@@ -56,7 +57,6 @@ public final class GameContext extends Thread
     {
         SoundManager.play(0, 0);
         tracker.start();
-        nextFall = System.currentTimeMillis() + fallDelay();
 
         while (!quit)
         {
@@ -132,11 +132,15 @@ public final class GameContext extends Thread
         if (cleared == 0)
             SoundManager.play(6, 0);
 
+        int level = tracker.level;
         tracker.onMove(cleared);
         if (cleared > 0)
             tracker.armDeadline();
         tracker.resolveLock(this);
         tracker.applyLevelUp(this);
+        // The level-up cue again, since the level change above stopped it
+        if (tracker.level != level)
+            SoundManager.play(5, 0);
 
         holdUsed = false;
         next(spawner.popPiece(board));

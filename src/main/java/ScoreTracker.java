@@ -215,6 +215,7 @@ public final class ScoreTracker
     {
         // Counts lines before the zero-line early return, which adds nothing in that case.
         drops += cleared;
+        int linesLeft = lockDelay - cleared;
         
         // disarm last level change's delta counter
         if (deadlineArmed) {
@@ -274,6 +275,11 @@ public final class ScoreTracker
 
         default:
             break;
+        }
+
+        // 40 LINES counts the lines themselves, not their weight toward a level.
+        if (GameScreen.mode == 2) {
+            lockDelay = linesLeft;
         }
 
         // The level-up sound overrides the clear sound whenever this clear reaches the level

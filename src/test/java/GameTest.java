@@ -184,6 +184,18 @@ public class GameTest
     }
 
     @Test
+    public void fortyLinesCountsEachClearedLineOnce()
+    {
+        GameScreen.mode = 2;
+        ScoreTracker tracker = new ScoreTracker();
+        tracker.lockDelay = 40;
+        int[] cleared = { 1, 2, 3, 4, 4 };
+        for (int i = 0; i < cleared.length; i++)
+            tracker.onMove(cleared[i]);
+        assertEquals(26, tracker.lockDelay);
+    }
+
+    @Test
     public void holdingTwiceInOneDropDoesNothing()
     {
         GameContext game = new GameContext();

@@ -65,7 +65,7 @@ public final class BitmapFont
             // negative.
             int dataSize = stream.readShort();
             byte[] data = new byte[dataSize];
-            stream.read(data, 0, data.length);
+            stream.readFully(data);
             glyphSheet = Image.createImage(data, 0, data.length);
             
             stream.close();

@@ -37,7 +37,7 @@ public final class AboutScreen extends Screen {
             int more = 1;
             String word = "";
             // Wrap the text word by word into lines of at most maxChars characters
-            while (more != 0) {
+            while (more != 0 || word != "") {
                 int lineBreak = 0;
                 int filling = 1;
                 // A line starts with the word that overflowed the previous line.

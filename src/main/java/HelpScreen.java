@@ -75,7 +75,7 @@ public final class HelpScreen extends Screen
 
             // Each pass builds one output line. word carries the word that overflowed the previous
             // line, so that word starts the next line.
-            for (boolean isTextRemaining = true; isTextRemaining ;)
+            for (boolean isTextRemaining = true; isTextRemaining || word != "";)
             {
                 isNewLine = false;
                 boolean isLineOpen = true;

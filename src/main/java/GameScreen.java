@@ -182,8 +182,8 @@ public final class GameScreen extends Screen {
                 } else if (GameContext.rightHeld) {
                     this.screen.gameThread.moveRight();
                 } else {
-                    GameScreen.repeatTimer.cancel();
-                    GameScreen.repeatTimer = null;
+                    // Only this task stops; the timer may already be a newer press's.
+                    this.cancel();
                 }
             }
         }, 200L, 50L);

@@ -63,9 +63,9 @@ public final class PieceSpawner {
 
          // pick one of the pieces randomly
          if (rand < 0) {
-            // nextInt may be negative; Integer.MIN_VALUE stays negative after negation, and %
-            // would then give a negative index.
-            rand = -rand;
+            // nextInt may be negative; the remainder is negated, since Integer.MIN_VALUE stays
+            // negative after negation.
+            rand = -(rand % count);
          }
 
          // Example: with 5 pieces left and a rand of 12, index 2 is taken and removed.

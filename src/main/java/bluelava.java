@@ -679,11 +679,12 @@ public class bluelava extends MIDlet
     public static final void loadSettings()
     {
         // A newly created store has no record 1, so getRecord throws and the catch installs
-        // defaults through resetAll.
+        // defaults through resetAll, and closes the store.
+        RecordStore records = null;
         try
         {
             // Open record store
-            RecordStore records = RecordStore.openRecordStore("prefs", true);
+            records = RecordStore.openRecordStore("prefs", true);
 
             // Read necessary bytes
             byte[] recordData = records.getRecord(1);
@@ -701,6 +702,11 @@ public class bluelava extends MIDlet
         {
             // Use defaults if settings cannot be read
             settings.resetAll();
+            try
+            {
+                records.closeRecordStore();
+            }
+            catch (Exception e2) {}
         }
     }
     

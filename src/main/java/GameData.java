@@ -68,8 +68,8 @@ public final class GameData
         // boolean and a byte, 44 bytes in all. A record that is too short throws, and
         // bluelava.loadSettings then falls back to resetAll.
         GameScreen.bestLevel = input.readInt();
-        GameScreen.bestSpeed = input.readInt();
         GameScreen.bestEfficiency = input.readInt();
+        GameScreen.bestPower = input.readInt();
         GameScreen.bestLines = input.readInt();
 
         // Ultra records
@@ -98,8 +98,8 @@ public final class GameData
         // Any change to this order or to a field's type must be mirrored in readSettings, or saved
         // records will be misread.
         output.writeInt(GameScreen.bestLevel);
-        output.writeInt(GameScreen.bestSpeed);
         output.writeInt(GameScreen.bestEfficiency);
+        output.writeInt(GameScreen.bestPower);
         output.writeInt(GameScreen.bestLines);
 
         // Ultra records
@@ -125,7 +125,7 @@ public final class GameData
         switch (GameScreen.mode)
         {
             case 0:
-                GameScreen.bestScore = GameScreen.bestLevel = GameScreen.bestLines = GameScreen.bestSpeed = GameScreen.bestEfficiency = 0;
+                GameScreen.bestScore = GameScreen.bestLevel = GameScreen.bestLines = GameScreen.bestEfficiency = GameScreen.bestPower = 0;
                 break;
 
             case 1:
@@ -148,8 +148,8 @@ public final class GameData
         GameScreen.bestScore = 0;
         GameScreen.bestLevel = 0;
         GameScreen.bestLines = 0;
-        GameScreen.bestSpeed = 0;
         GameScreen.bestEfficiency = 0;
+        GameScreen.bestPower = 0;
 
         // Ultra records
         GameScreen.bestScoreUltra = 0;

@@ -10,8 +10,8 @@ public final class GameScreen extends Screen {
     public static byte mode;
     public static int bestScore;
     public static int bestLevel;
-    public static int bestSpeed;
     public static int bestEfficiency;
+    public static int bestPower;
     public static int bestLines;
     public static int bestScoreUltra;
     public static int bestLevelUltra;

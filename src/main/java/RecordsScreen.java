@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 // Records or Game Over information
 public final class RecordsScreen extends Screen
 {
-    public int score, lines, level, tetrisCount, combo, timeLimit;
+    public int score, level, lines, efficiency, power, time;
 
     public boolean fromGame;
     public String title;
@@ -27,7 +27,7 @@ public final class RecordsScreen extends Screen
         delayFrames = 8;
         
         // Check if records came from game
-        score = lines = level = tetrisCount = combo = timeLimit = 0;
+        score = level = lines = efficiency = power = time = 0;
         // Every field is zeroed first, so values from an earlier visit never leak into a mode that
         // sets fewer of them.
         if (data != null)
@@ -38,11 +38,11 @@ public final class RecordsScreen extends Screen
             fromGame = true;
             title = record.isNewRecord ? "NEW RECORD!" : "GAME OVER";
             score = record.score;
-            lines = record.level;
-            level = record.lineCount;
-            tetrisCount = record.speed;
-            combo = record.efficiency;
-            timeLimit = record.timeSeconds;
+            level = record.level;
+            lines = record.lineCount;
+            efficiency = record.efficiency;
+            power = record.power;
+            time = record.timeTenths;
         }
         else
         {
@@ -55,23 +55,23 @@ public final class RecordsScreen extends Screen
             {
                 case 0:
                     score = GameScreen.bestScore;
-                    lines = GameScreen.bestLevel;
-                    level = GameScreen.bestLines;
-                    tetrisCount = GameScreen.bestSpeed;
-                    combo = GameScreen.bestEfficiency;
+                    level = GameScreen.bestLevel;
+                    lines = GameScreen.bestLines;
+                    efficiency = GameScreen.bestEfficiency;
+                    power = GameScreen.bestPower;
                     break;
     
                 case 1:
                     score = GameScreen.bestScoreUltra;
-                    lines = GameScreen.bestLevelUltra;
-                    level = GameScreen.bestLinesUltra;
+                    level = GameScreen.bestLevelUltra;
+                    lines = GameScreen.bestLinesUltra;
                     break;
     
                 case 2:
-                    // In mode 2, the score field carries bestLinesSprint and timeLimit carries the
+                    // In mode 2, the score field carries bestLinesSprint and time carries the
                     // best time.
                     score = GameScreen.bestLinesSprint;
-                    timeLimit = GameScreen.bestTime;
+                    time = GameScreen.bestTime;
                     break;
             }
         }
@@ -111,15 +111,15 @@ public final class RecordsScreen extends Screen
         switch (GameScreen.mode)
         {
             case 0:
-                Hud.drawMarathonInfo(title, score, lines, level, tetrisCount, combo);
+                Hud.drawMarathonInfo(title, score, level, lines, efficiency, power);
                 break;
     
             case 1:
-                Hud.drawUltraInfo(title, score, lines, level);
+                Hud.drawUltraInfo(title, score, level, lines);
                 break;
     
             case 2:
-                Hud.draw40LinesInfo(title, score, timeLimit);
+                Hud.draw40LinesInfo(title, score, time);
                 break;
         }
     }

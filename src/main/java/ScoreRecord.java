@@ -2,20 +2,20 @@ public final class ScoreRecord {
     public int score;
     public int level;
     public int lineCount;
-    public int speed;
     public int efficiency;
-    public int timeSeconds;
+    public int power;
+    public int timeTenths;
     public boolean isNewRecord;
 
     public ScoreRecord(final int score, final int level, final int lineCount, final long elapsed) {
         this.score = score;
         this.level = level;
         this.lineCount = lineCount;
-        // Speed is 0 when no lines were cleared.
-        this.speed = ((this.lineCount > 0) ? (this.score * this.level * 100 / 1789110) : 0);
-        this.efficiency = this.score / (1192 + this.speed / 2);
-        // elapsed is in hundredths, so this yields tenths of a second despite the name.
-        this.timeSeconds = (int) (elapsed / 100L);
+        // Efficiency is 0 when no lines were cleared.
+        this.efficiency = ((this.lineCount > 0) ? (this.score * this.level * 100 / 1789110) : 0);
+        this.power = this.score / (1192 + this.efficiency / 2);
+        // elapsed is in milliseconds, so this yields tenths of a second.
+        this.timeTenths = (int) (elapsed / 100L);
         this.isNewRecord = false;
         // Mode 0 is scored as Marathon, 1 as Ultra and 2 as 40 Lines; ties also count as new
         // records.
@@ -25,8 +25,8 @@ public final class ScoreRecord {
                     GameScreen.bestScore = this.score;
                     GameScreen.bestLevel = this.level;
                     GameScreen.bestLines = this.lineCount;
-                    GameScreen.bestSpeed = this.speed;
                     GameScreen.bestEfficiency = this.efficiency;
+                    GameScreen.bestPower = this.power;
                     this.isNewRecord = true;
                     break;
                 }
@@ -45,8 +45,8 @@ public final class ScoreRecord {
             case 2: {
                 // A sprint counts only once lineCount has reached 0, so the count must run down to
                 // zero.
-                if (this.lineCount <= 0 && this.timeSeconds <= GameScreen.bestTime) {
-                    GameScreen.bestTime = this.timeSeconds;
+                if (this.lineCount <= 0 && this.timeTenths <= GameScreen.bestTime) {
+                    GameScreen.bestTime = this.timeTenths;
                     GameScreen.bestLinesSprint = this.score;
                     this.isNewRecord = true;
                     break;

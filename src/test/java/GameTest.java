@@ -112,8 +112,8 @@ public class GameTest
         assertTrue(Host.waitFor("records", 2000));
         RecordsScreen result = (RecordsScreen) Host.top();
         assertEquals("NEW RECORD!", result.title);
-        assertTrue(result.timeLimit >= 10 && result.timeLimit < 9999);
-        assertEquals(result.timeLimit, GameScreen.bestTime);
+        assertTrue(result.time >= 10 && result.time < 9999);
+        assertEquals(result.time, GameScreen.bestTime);
     }
 
     @Test

@@ -87,7 +87,7 @@ public final class BoardRenderer
             ActivePiece active = game.current;
             Piece piece = active.piece;
             g.setClip(wellX, wellY, wellWidth, wellHeight);
-            if (GameScreen.musicEnabled)
+            if (GameScreen.ghostEnabled)
                 piece.drawShadow(g, wellX + active.x * cellSize, wellY + active.landingRow() * cellSize, active.rotation);
             piece.drawBlock(g, piece.colorIndex, wellX + active.x * cellSize, wellY + active.y * cellSize, active.rotation);
             g.setClip(0, 0, width, height);

@@ -78,16 +78,16 @@ public final class GameData
         GameScreen.bestLinesUltra = input.readInt();
 
         // 40 Lines records
-        GameScreen.bestLinesSprint = input.readInt();
+        GameScreen.bestScoreSprint = input.readInt();
         GameScreen.bestTime = input.readInt();
 
         // Misc settings
         SoundManager.setMuted(input.readBoolean());
-        // mode and savedState are stored as single bytes, so only their low 8 bits survive, and
+        // mode and startLevel are stored as single bytes, so only their low 8 bits survive, and
         // readByte returns them sign-extended.
         GameScreen.mode = input.readByte();
-        GameScreen.musicEnabled = input.readBoolean();
-        GameScreen.savedState = input.readByte();
+        GameScreen.ghostEnabled = input.readBoolean();
+        GameScreen.startLevel = input.readByte();
     }
 
     // Write settings to record store with given stream
@@ -108,14 +108,14 @@ public final class GameData
         output.writeInt(GameScreen.bestLinesUltra);
 
         // 40 Lines records
-        output.writeInt(GameScreen.bestLinesSprint);
+        output.writeInt(GameScreen.bestScoreSprint);
         output.writeInt(GameScreen.bestTime);
 
         // Misc settings
         output.writeBoolean(SoundManager.isMuted());
         output.writeByte(GameScreen.mode);
-        output.writeBoolean(GameScreen.musicEnabled);
-        output.writeByte(GameScreen.savedState);
+        output.writeBoolean(GameScreen.ghostEnabled);
+        output.writeByte(GameScreen.startLevel);
     }
 
     // Erase all records for selected game mode
@@ -133,7 +133,7 @@ public final class GameData
                 break;
 
             case 2:
-                GameScreen.bestLinesSprint = 0;
+                GameScreen.bestScoreSprint = 0;
                 // bestTime resets to 9999 while every other record resets to 0, the same values
                 // resetAll uses.
                 GameScreen.bestTime = 9999;
@@ -157,7 +157,7 @@ public final class GameData
         GameScreen.bestLinesUltra = 0;
 
         // 40 Lines records
-        GameScreen.bestLinesSprint = 0;
+        GameScreen.bestScoreSprint = 0;
 
         // The values below are also the defaults that loadSettings installs whenever the saved
         // record cannot be read.
@@ -166,7 +166,7 @@ public final class GameData
         // Misc settings
         SoundManager.setMuted(true);
         GameScreen.mode = 0;
-        GameScreen.musicEnabled = true;
-        GameScreen.savedState = 1;
+        GameScreen.ghostEnabled = true;
+        GameScreen.startLevel = 1;
     }
 }

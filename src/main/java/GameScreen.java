@@ -16,10 +16,10 @@ public final class GameScreen extends Screen {
     public static int bestScoreUltra;
     public static int bestLevelUltra;
     public static int bestLinesUltra;
-    public static int bestLinesSprint;
+    public static int bestScoreSprint;
     public static int bestTime;
-    public static boolean musicEnabled;
-    public static byte savedState;
+    public static boolean ghostEnabled;
+    public static byte startLevel;
     public static Timer repeatTimer;
 
     public final void enter(final Object param) {

@@ -38,13 +38,13 @@ public final class OptionsScreen extends Screen {
 		
 		item = new MenuItem(T_LEVEL, "LEVEL");
 		item.setState(1);
-		item.value = GameScreen.savedState;
+		item.value = GameScreen.startLevel;
 		item.setRange(1, 15);
 		menu.addItem(item);
 		
 		item = new MenuItem(T_GHOST, "GHOST");
 		item.setState(3);
-		item.value = (GameScreen.musicEnabled ? 1 : 0);
+		item.value = (GameScreen.ghostEnabled ? 1 : 0);
 		menu.addItem(item);
 		
 		if (SoundManager.isAvailable()) {
@@ -74,9 +74,9 @@ public final class OptionsScreen extends Screen {
 	public final void suspend() {
 		
 		// The LEVEL range is 1 to 15, so the byte cast never truncates.
-		GameScreen.savedState = (byte)menu.getValue(T_LEVEL);
+		GameScreen.startLevel = (byte)menu.getValue(T_LEVEL);
 		
-		GameScreen.musicEnabled = (menu.getValue(T_GHOST) == 1);
+		GameScreen.ghostEnabled = (menu.getValue(T_GHOST) == 1);
 		
 		// SOUND exists only when sound is available, so its value is read only under the same
 		// check.

@@ -68,9 +68,9 @@ public final class RecordsScreen extends Screen
                     break;
     
                 case 2:
-                    // In mode 2, the score field carries bestLinesSprint and time carries the
+                    // In mode 2, the score field carries bestScoreSprint and time carries the
                     // best time.
-                    score = GameScreen.bestLinesSprint;
+                    score = GameScreen.bestScoreSprint;
                     time = GameScreen.bestTime;
                     break;
             }

@@ -47,7 +47,7 @@ public final class ScoreRecord {
                 // zero.
                 if (this.lineCount <= 0 && this.timeTenths <= GameScreen.bestTime) {
                     GameScreen.bestTime = this.timeTenths;
-                    GameScreen.bestLinesSprint = this.score;
+                    GameScreen.bestScoreSprint = this.score;
                     this.isNewRecord = true;
                     break;
                 }

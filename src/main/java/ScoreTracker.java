@@ -62,7 +62,7 @@ public final class ScoreTracker
     {
         // Levels are stored one below the chosen start level, because advanceLevel increments
         // before use.
-        level = GameScreen.savedState - 1;
+        level = GameScreen.startLevel - 1;
         lockDelay = 0;
         score = 0;
         drops = 0;

@@ -143,7 +143,7 @@ public class GameTest
     @Test
     public void aLandedPieceLocksAndTheNextOneComes()
     {
-        GameScreen.savedState = 3;
+        GameScreen.startLevel = 3;
         GameContext game = new GameContext();
         Piece next = (Piece) game.spawner.queue.elementAt(0);
         game.hardDrop();

@@ -126,8 +126,8 @@ public class MainMenuTest
         GameScreen.bestScore = 1234;
         GameScreen.bestTime = 567;
         GameScreen.mode = 2;
-        GameScreen.savedState = 9;
-        GameScreen.musicEnabled = false;
+        GameScreen.startLevel = 9;
+        GameScreen.ghostEnabled = false;
         SoundManager.setMuted(false);
         bluelava.saveSettings();
 
@@ -136,8 +136,8 @@ public class MainMenuTest
         assertEquals(1234, GameScreen.bestScore);
         assertEquals(567, GameScreen.bestTime);
         assertEquals(2, GameScreen.mode);
-        assertEquals(9, GameScreen.savedState);
-        assertFalse(GameScreen.musicEnabled);
+        assertEquals(9, GameScreen.startLevel);
+        assertFalse(GameScreen.ghostEnabled);
         assertFalse(SoundManager.isMuted());
     }
 
@@ -158,8 +158,8 @@ public class MainMenuTest
         assertEquals(0, GameScreen.bestScore);
         assertEquals(9999, GameScreen.bestTime);
         assertEquals(0, GameScreen.mode);
-        assertEquals(1, GameScreen.savedState);
-        assertTrue(GameScreen.musicEnabled);
+        assertEquals(1, GameScreen.startLevel);
+        assertTrue(GameScreen.ghostEnabled);
         assertTrue(SoundManager.isMuted());
     }
 }

@@ -76,8 +76,8 @@ public class MenuTest
 
         bluelava.settings.resetAll();
         bluelava.loadSettings();
-        assertEquals(14, GameScreen.savedState);
-        assertFalse(GameScreen.musicEnabled);
+        assertEquals(14, GameScreen.startLevel);
+        assertFalse(GameScreen.ghostEnabled);
         assertFalse(SoundManager.isMuted());
     }
 

@@ -43,7 +43,7 @@ public final class GameContext extends Thread
         spawner.fillQueue();
 
         // Moves the tracker from one below the start level to the start level, which also gives
-        // 40 LINES its 40 lines; resolveLock alone stops short of that in mode 2. A start level
+        // 40 LINES its 40 lines; checkLevelUp alone stops short of that in mode 2. A start level
         // above 1 counts as a level change, shown now rather than at the first landing, which
         // would empty the well.
         tracker.advanceLevel(this);
@@ -133,10 +133,10 @@ public final class GameContext extends Thread
             SoundManager.play(6, 0);
 
         int level = tracker.level;
-        tracker.onMove(cleared);
+        tracker.addClearedLines(cleared);
         if (cleared > 0)
             tracker.armDeadline();
-        tracker.resolveLock(this);
+        tracker.checkLevelUp(this);
         tracker.applyLevelUp(this);
         // The level-up cue again, since the level change above stopped it
         if (tracker.level != level)

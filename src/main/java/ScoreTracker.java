@@ -21,7 +21,7 @@ public final class ScoreTracker
     public int score;
 
     /** The player's number of cleared lines. */
-    public int drops;
+    public int lines;
     
     /** Transient bonus indicator (cleared after its display deadline or on the next move). */
     public int delta;
@@ -30,7 +30,7 @@ public final class ScoreTracker
     public boolean comboArmed = false;
 
     /** The number of lines left to attain the next level. */
-    public int lockDelay;
+    public int linesLeft;
 
     /** Signals that the level was changed. */
     public boolean levelChanged = false;
@@ -63,9 +63,9 @@ public final class ScoreTracker
         // Levels are stored one below the chosen start level, because advanceLevel increments
         // before use.
         level = GameScreen.startLevel - 1;
-        lockDelay = 0;
+        linesLeft = 0;
         score = 0;
-        drops = 0;
+        lines = 0;
         levelChanged = false;
         deadlineArmed = false;
         deadline = 0;
@@ -103,9 +103,9 @@ public final class ScoreTracker
                 lastSeconds = displayedSeconds;
                 markDirty();
             }
-            // In mode 2, lockDelay counts the lines still to clear, so reaching zero or less ends
+            // In mode 2, linesLeft counts the lines still to clear, so reaching zero or less ends
             // the run.
-            if (lockDelay <= 0) {
+            if (linesLeft <= 0) {
                 return true;
             }
             break;
@@ -146,9 +146,9 @@ public final class ScoreTracker
         drawNumber(g, x, y, GameScreen.mode == 0 ? level : (int)displayedSeconds, false);
         
         // Negative remaining counts are shown as 0.
-        drawNumber(g, x, barY, (lockDelay > 0 ? lockDelay : 0), false);
+        drawNumber(g, x, barY, (linesLeft > 0 ? linesLeft : 0), false);
 
-        // delta only ever goes down in onMove, so a bonus shows while it is negative.
+        // delta only ever goes down in addClearedLines, so a bonus shows while it is negative.
         if (delta < 0) {
             drawNumber(g, x, barY + 14, delta, true);
         }
@@ -211,11 +211,11 @@ public final class ScoreTracker
      * Increase player's score and cleared line count based on how many lines were cleared.
      * @param cleared The number of cleared lines.
      */
-    public final void onMove(int cleared)
+    public final void addClearedLines(int cleared)
     {
         // Counts lines before the zero-line early return, which adds nothing in that case.
-        drops += cleared;
-        int linesLeft = lockDelay - cleared;
+        lines += cleared;
+        int remaining = linesLeft - cleared;
         
         // disarm last level change's delta counter
         if (deadlineArmed) {
@@ -231,21 +231,21 @@ public final class ScoreTracker
             return;
 
         case 1:
-            --lockDelay;
+            --linesLeft;
             delta--;
             addRowBonus(1);
             comboArmed = false;
             break;
 
         case 2:
-            lockDelay -= 3;
+            linesLeft -= 3;
             delta -= 3;
             addRowBonus(3);
             comboArmed = false;
             break;
 
         case 3:
-            lockDelay -= 5;
+            linesLeft -= 5;
             delta -= 5;
             addRowBonus(5);
             comboArmed = false;
@@ -255,7 +255,7 @@ public final class ScoreTracker
             // A second consecutive four-line clear is worth 12 row bonuses instead of 8; any
             // smaller clear breaks the chain.
             if (comboArmed) {
-                lockDelay -= 12;
+                linesLeft -= 12;
                 delta -= 12;
                 addRowBonus(12);
                 
@@ -263,7 +263,7 @@ public final class ScoreTracker
                 sound = 4;
             }
             else {
-                lockDelay -= 8;
+                linesLeft -= 8;
                 delta -= 8;
                 addRowBonus(8);
                 comboArmed = true;
@@ -279,12 +279,12 @@ public final class ScoreTracker
 
         // 40 LINES counts the lines themselves, not their weight toward a level.
         if (GameScreen.mode == 2) {
-            lockDelay = linesLeft;
+            linesLeft = remaining;
         }
 
         // The level-up sound overrides the clear sound whenever this clear reaches the level
         // target.
-        if (lockDelay <= 0) {
+        if (linesLeft <= 0) {
             // level up sound
             sound = 5;
         }
@@ -316,35 +316,35 @@ public final class ScoreTracker
         markDirty();
     }
 
-    public final void resolveLock(GameContext canvas)
+    public final void checkLevelUp(GameContext game)
     {
         // Loops because one clear can cover more than one level's requirement; mode 2 never levels
         // here.
-        while (lockDelay <= 0) {
+        while (linesLeft <= 0) {
             if (GameScreen.mode == 2) {
                 break;
             }
             
-            advanceLevel(canvas);
+            advanceLevel(game);
         }
     }
     
     /**
      * Advances the level up.
      */
-    public final void advanceLevel(GameContext canvas)
+    public final void advanceLevel(GameContext game)
     {
         // Uses the level before increment, e.g. level 7 gives 7*100/14 + 100 = 150 per bonus unit.
         rowBonus = (level * 100 / 14 + 100);
         ++level;
 
         if (GameScreen.mode == 2) {
-            lockDelay = 40;
+            linesLeft = 40;
         }
         else {
             // Adds to the leftover rather than replacing it, so lines beyond the target count
             // toward the next level.
-            lockDelay += (level * 5);
+            linesLeft += (level * 5);
         }
         
         // The first advance from the start does not raise levelChanged, so no level-up animation
@@ -354,19 +354,19 @@ public final class ScoreTracker
         }
 
         SoundManager.stop();
-        canvas.refresh();
-        canvas.board.reset();
+        game.refresh();
+        game.board.reset();
         markDirty();
     }
 
-    public final void applyLevelUp(GameContext canvas)
+    public final void applyLevelUp(GameContext game)
     {
         if (levelChanged) {
             levelChanged = false;
             BoardRenderer.animateLevelUp(level);
             SoundManager.stop();
-            canvas.refresh();
-            canvas.board.reset();
+            game.refresh();
+            game.board.reset();
             markDirty();
         }
     }
@@ -378,7 +378,7 @@ public final class ScoreTracker
     {
         // clear the delta display after a couple of seconds
         if (deadline > 0) {
-            // delta is only cleared if the deadline is still armed; onMove may already have
+            // delta is only cleared if the deadline is still armed; addClearedLines may already have
             // cleared it.
             if (System.currentTimeMillis() >= deadline) {
                 if (deadlineArmed) {
@@ -406,8 +406,8 @@ public final class ScoreTracker
     {
         if (GameScreen.mode == 2) {
             // In mode 2, the record stores the remaining line count in place of the cleared lines.
-            drops = lockDelay;
+            lines = linesLeft;
         }
-        return new ScoreRecord(score, level, drops, elapsedMillis);
+        return new ScoreRecord(score, level, lines, elapsedMillis);
     }
 }

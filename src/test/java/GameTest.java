@@ -100,12 +100,12 @@ public class GameTest
         bluelava.demoMode = false;
         GameScreen.mode = 2;
         GameContext game = play();
-        assertEquals(40, game.tracker.lockDelay);
+        assertEquals(40, game.tracker.linesLeft);
         Thread.sleep(1200);
         assertTrue(game.tracker.displayedSeconds >= 1);
         synchronized (game)
         {
-            game.tracker.lockDelay = 1;
+            game.tracker.linesLeft = 1;
             fillRow(game.board, 29);
         }
         Host.key(Host.UP);
@@ -159,11 +159,11 @@ public class GameTest
     {
         GameContext game = new GameContext();
         assertEquals(1, game.tracker.level);
-        assertEquals(5, game.tracker.lockDelay);
+        assertEquals(5, game.tracker.linesLeft);
         fillRow(game.board, 29);
         game.hardDrop();
-        assertEquals(4, game.tracker.lockDelay);
-        assertEquals(1, game.tracker.drops);
+        assertEquals(4, game.tracker.linesLeft);
+        assertEquals(1, game.tracker.lines);
         assertTrue(game.tracker.score >= 100);
         assertEquals(4, filledCells(game.board));
     }
@@ -172,14 +172,14 @@ public class GameTest
     public void clearsCountOneThreeFiveAndEightLinesAndTwelveForASecondFour()
     {
         ScoreTracker tracker = new ScoreTracker();
-        tracker.lockDelay = 100;
+        tracker.linesLeft = 100;
         int[] cleared = { 1, 2, 3, 4, 4, 3, 4 };
         int[] counted = { 1, 3, 5, 8, 12, 5, 8 };
         for (int i = 0; i < cleared.length; i++)
         {
-            int before = tracker.lockDelay;
-            tracker.onMove(cleared[i]);
-            assertEquals(counted[i], before - tracker.lockDelay);
+            int before = tracker.linesLeft;
+            tracker.addClearedLines(cleared[i]);
+            assertEquals(counted[i], before - tracker.linesLeft);
         }
     }
 
@@ -188,11 +188,11 @@ public class GameTest
     {
         GameScreen.mode = 2;
         ScoreTracker tracker = new ScoreTracker();
-        tracker.lockDelay = 40;
+        tracker.linesLeft = 40;
         int[] cleared = { 1, 2, 3, 4, 4 };
         for (int i = 0; i < cleared.length; i++)
-            tracker.onMove(cleared[i]);
-        assertEquals(26, tracker.lockDelay);
+            tracker.addClearedLines(cleared[i]);
+        assertEquals(26, tracker.linesLeft);
     }
 
     @Test

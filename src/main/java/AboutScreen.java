@@ -93,7 +93,7 @@ public final class AboutScreen extends Screen {
         }
     }
 
-    public final void drawOverlay(final Graphics graphics, final int x, final int y) {
+    public final void drawOverlay(final Graphics graphics, final int width, final int height) {
         Hud.drawBackground(bluelava.backBuffer, -1);
     }
 

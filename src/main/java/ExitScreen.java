@@ -46,7 +46,7 @@ public final class ExitScreen extends Screen {
 	}
 	
 	
-	public final void paint(Graphics g, boolean partial) {
+	public final void paint(Graphics g, boolean full) {
 		
 		exitMenu.paint(g);
 		// The clip is reset to the full screen after the menu paints, so later drawing is not

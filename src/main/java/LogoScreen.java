@@ -67,7 +67,7 @@ public final class LogoScreen extends Screen
         return true;
     }
     
-    public final boolean isBusy()
+    public final boolean tick()
     {
         bluelava.repaint2();
         

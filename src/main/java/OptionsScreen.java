@@ -93,7 +93,7 @@ public final class OptionsScreen extends Screen {
 	}
 	
 	
-	public final void paint(Graphics g, boolean partial) {
+	public final void paint(Graphics g, boolean full) {
 		
 		menu.paint(g);
 		

@@ -47,7 +47,7 @@ public final class PauseScreen extends Screen
         menu = null;
     }
 
-    public final void stop()
+    public final void unpause()
     {
         menu.layout();
     }
@@ -93,7 +93,7 @@ public final class PauseScreen extends Screen
         return true;
     }
 
-    public final boolean isBusy()
+    public final boolean tick()
     {
         return true;
     }

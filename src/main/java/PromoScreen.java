@@ -97,7 +97,7 @@ public final class PromoScreen extends Screen {
 		exiting = false;
 	}
 
-	public final void drawOverlay(Graphics g, int x, int y) {
+	public final void drawOverlay(Graphics g, int width, int height) {
 	}
 
 	public final void paint(Graphics g, boolean needsFullRepaint) {

@@ -92,7 +92,7 @@ public final class RecordsScreen extends Screen
         bluelava.stopTimer();
     }
 
-    public final boolean isBusy()
+    public final boolean tick()
     {
         // Prompt user to continue after short delay
         delayFrames--;

@@ -19,7 +19,7 @@ public class Screen {
     public void pause() {
     }
 
-    public void stop() {
+    public void unpause() {
     }
 
     public void suspend() {
@@ -28,7 +28,7 @@ public class Screen {
     public void release() {
     }
 
-    public void drawOverlay(final Graphics graphics, final int x, final int y) {
+    public void drawOverlay(final Graphics graphics, final int width, final int height) {
     }
 
     public void paint(final Graphics graphics, final boolean fullRedraw) {
@@ -43,9 +43,9 @@ public class Screen {
     }
 
     /**
-     * Returns false unless a subclass reports it is busy.
+     * Returns false unless a subclass claims the timer tick.
      */
-    public boolean isBusy() {
+    public boolean tick() {
         return false;
     }
 }

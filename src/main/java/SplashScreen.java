@@ -52,7 +52,7 @@ public final class SplashScreen extends Screen
         return true;
     }
 
-    public final boolean isBusy()
+    public final boolean tick()
     {
         frames++;
 

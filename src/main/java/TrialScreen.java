@@ -6,7 +6,7 @@ public final class TrialScreen extends Screen {
 		this.visible = true;
 	}
 
-	public final void drawOverlay(Graphics g, int x, int y) {
+	public final void drawOverlay(Graphics g, int width, int height) {
 		Hud.drawBackground(bluelava.backBuffer, -1);
 	}
 

@@ -307,9 +307,9 @@ public class bluelava extends MIDlet
         {
             // Resume topmost screen
             Screen screen = (Screen) screenStack.firstElement();
-            // On resume the top screen's stop() is called, and then the whole visible stack is
+            // On resume the top screen's unpause() is called, and then the whole visible stack is
             // repainted through forceRedraw.
-            screen.stop();
+            screen.unpause();
             
             // Redraw screen
             bluelava.forceRedraw();
@@ -537,9 +537,9 @@ public class bluelava extends MIDlet
                         for (int i = 0; i < screenStack.size(); i++)
                         {
                             Screen screen = (Screen) screenStack.elementAt(i);
-                            // A true result from isBusy stops the walk, so screens beneath a busy
+                            // A true result from tick stops the walk, so screens beneath a busy
                             // screen get no tick that round.
-                            if (screen.isBusy())
+                            if (screen.tick())
                                 break;
                         }
                     }

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ExitScreen extends Screen {
 	
-	public static int RETURN_TO_GAME = 0;
+	public static int QUIT_APP = 0;
 	public static int RETURN_TO_MENU = 1;
 	
 	public Menu exitMenu;
@@ -10,16 +10,16 @@ public final class ExitScreen extends Screen {
 	
 	
 	public ExitScreen() {
-		returnMode = ExitScreen.RETURN_TO_GAME;
+		returnMode = ExitScreen.QUIT_APP;
 	}
 	
 	
 	/**
-	 * Any mode other than RETURN_TO_GAME is stored as RETURN_TO_MENU.
+	 * Any mode other than QUIT_APP is stored as RETURN_TO_MENU.
 	 */
 	public ExitScreen(int mode) {
 		
-		if (mode == ExitScreen.RETURN_TO_GAME) returnMode = ExitScreen.RETURN_TO_GAME;
+		if (mode == ExitScreen.QUIT_APP) returnMode = ExitScreen.QUIT_APP;
 		else returnMode = ExitScreen.RETURN_TO_MENU;
 		
 	}
@@ -81,7 +81,7 @@ public final class ExitScreen extends Screen {
 					}
 					else {
 						
-						// In RETURN_TO_GAME mode, choosing YES quits the application.
+						// In QUIT_APP mode, choosing YES quits the application.
 						bluelava.quit();
 						
 					}

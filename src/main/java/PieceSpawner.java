@@ -12,7 +12,7 @@ public final class PieceSpawner {
    public boolean dirty;
 
    /** Hides the preview when set. */
-   public boolean randomized = false;
+   public boolean previewHidden = false;
       
    /** The random number generator. */
    public Random random = new Random();
@@ -114,7 +114,7 @@ public final class PieceSpawner {
       clearDirty();
       
       // Draws nothing while hidden, but the dirty flag is still cleared.
-      if (!randomized && !initializing) {
+      if (!previewHidden && !initializing) {
          for (int i = 0; i < 4; ++i) {
             // redraw the preview shape
             Piece piece = (Piece)queue.elementAt(i);                     
@@ -155,8 +155,8 @@ public final class PieceSpawner {
    /** 
     * Sets whether the preview is hidden.
     */
-   public final void setRandomized(boolean value) {
-      randomized = value;
+   public final void setPreviewHidden(boolean value) {
+      previewHidden = value;
       markDirty();
    }
 }

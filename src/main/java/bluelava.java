@@ -81,7 +81,7 @@ public class bluelava extends MIDlet
     /**
      * Pixel width of one of the 8 segments that make up the progress bar, not a count.
      */
-    public static int barCells;
+    public static int segmentWidth;
     public static int barX;
     public static int barY;
     public static int animStep;
@@ -760,8 +760,8 @@ public class bluelava extends MIDlet
         animStep = 1;
         // Example: width 240 gives (240 - 4) / 8 = 29-pixel segments, a 232-pixel bar, barX = (240
         // - 232) / 2 = 4, and on a 320-pixel height barY = 314.
-        barCells = (screenWidth() - 4) / 8;
-        barX = (screenWidth() - barCells * 8) / 2;
+        segmentWidth = (screenWidth() - 4) / 8;
+        barX = (screenWidth() - segmentWidth * 8) / 2;
         barY = screenHeight() - 6;
         barShown = true;
     }
@@ -812,11 +812,11 @@ public class bluelava extends MIDlet
         if (barShown)
         {
             g.setColor(64, 64, 128);
-            g.fillRect(barX, barY, barCells * 8, 3);
+            g.fillRect(barX, barY, segmentWidth * 8, 3);
             g.setColor(192, 192, 255);
             // The highlight is one segment wide at animFrame segments from barX; with the example
             // above, frame 7 spans x 207 to 236, the bar's right end.
-            g.fillRect(barX + animFrame * barCells, barY, barCells, 3);
+            g.fillRect(barX + animFrame * segmentWidth, barY, segmentWidth, 3);
         }
     }
 

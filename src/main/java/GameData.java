@@ -23,9 +23,9 @@ public final class GameData
         Hud.labelFont = new BitmapFont("/a10.fnt");
         Hud.valueFont = new BitmapFont("/a16.fnt");
 
-        // Create menu items
-        Menu.addItem(Hud.titleFont, Hud.font, Hud.font, 0x4080FF, 0x000000, 0xFFB040, "basic");
-        Menu.addItem(Hud.titleFont, Hud.font, Hud.font, 0x4080FF, 0x000000, 0x000000, "visit");
+        // Create menu styles
+        Menu.addStyle(Hud.titleFont, Hud.font, Hud.font, 0x4080FF, 0x000000, 0xFFB040, "basic");
+        Menu.addStyle(Hud.titleFont, Hud.font, Hud.font, 0x4080FF, 0x000000, 0x000000, "visit");
 
         // Register all the screens for the game
         bluelava.registerScreen(new LogoScreen(), "JMDTlogo");

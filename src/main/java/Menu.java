@@ -1,6 +1,6 @@
 /*
  * A boxed menu of MenuItems under a title, drawn in one of the named styles that GameData adds
- * through the static addItem. layout sizes the box to the title, the items with their values and
+ * through addStyle. layout sizes the box to the title, the items with their values and
  * the longest description, and centres it on the canvas. paint draws the box, the title, the items
  * with the selected one on the highlight colour, each value (a number for state 1, ON or OFF for
  * states 2 and 3) and the selected item's description lines. onKeyPressed moves the selection and
@@ -28,7 +28,7 @@ public final class Menu
     private int x, y, width, height, rowHeight, lineCount;
 
     // Register a menu style under the given name
-    public static final void addItem(BitmapFont titleFont, BitmapFont itemFont, BitmapFont valueFont,
+    public static final void addStyle(BitmapFont titleFont, BitmapFont itemFont, BitmapFont valueFont,
             int frameColour, int backColour, int highlightColour, String styleName)
     {
         styles.put(styleName, new Object[] { new BitmapFont[] { titleFont, itemFont, valueFont },

@@ -107,7 +107,7 @@ public final class AboutScreen extends Screen {
             case 3: {
                 if (this.currentPage > 0) {
                     --this.currentPage;
-                    bluelava.repaint2();
+                    bluelava.repaint();
                     break;
                 }
                 break;
@@ -116,7 +116,7 @@ public final class AboutScreen extends Screen {
             case 4: {
                 if (this.currentPage < this.pageCount - 1) {
                     ++this.currentPage;
-                    bluelava.repaint2();
+                    bluelava.repaint();
                     break;
                 }
                 break;

@@ -33,7 +33,7 @@ public final class EraseRecordsScreen extends Screen
     public final boolean onKeyPressed(int key)
     {
         if (menu.onKeyPressed(key)) {
-            bluelava.repaint2();
+            bluelava.repaint();
         }
         // keys 5 and 22 confirm the selection
         else if (key == 5 || key == 22) {

@@ -62,7 +62,7 @@ public final class ExitScreen extends Screen {
 		if (keyCode == 23) return false;
 		
 		if (exitMenu.onKeyPressed(keyCode)) {
-			bluelava.repaint2();
+			bluelava.repaint();
 			return true;
 		}
 		

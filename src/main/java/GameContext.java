@@ -81,7 +81,7 @@ public final class GameContext extends Thread
                 {
                     dirty = false;
                     tracker.clearDirty();
-                    bluelava.repaint2();
+                    bluelava.repaint();
                 }
             }
 

@@ -205,9 +205,9 @@ public final class HelpScreen extends Screen
                 if (pageIndex > 0)
                 {
                     pageIndex--;
-                    // repaint2 paints synchronously. Without fullRepaint set, only this screen's
+                    // repaint paints synchronously. Without fullRepaint set, only this screen's
                     // paint runs.
-                    bluelava.repaint2();
+                    bluelava.repaint();
                 }
                 break;
             
@@ -217,7 +217,7 @@ public final class HelpScreen extends Screen
                 if (pageIndex < pageCount - 1)
                 {
                     pageIndex++;
-                    bluelava.repaint2();
+                    bluelava.repaint();
                 }
                 break;
             

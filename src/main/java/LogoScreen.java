@@ -69,7 +69,7 @@ public final class LogoScreen extends Screen
     
     public final boolean tick()
     {
-        bluelava.repaint2();
+        bluelava.repaint();
         
         frames++;
         

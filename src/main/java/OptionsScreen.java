@@ -113,7 +113,7 @@ public final class OptionsScreen extends Screen {
 				
 			}
 			
-			bluelava.repaint2();
+			bluelava.repaint();
 			return true;
 			
 		}

@@ -72,7 +72,7 @@ public final class PauseScreen extends Screen
                 }
             }
             
-            bluelava.repaint2();
+            bluelava.repaint();
         }
         // keys 5 and 22 confirm the selection
         else if (key == 5 || key == 22) {

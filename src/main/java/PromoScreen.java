@@ -152,13 +152,13 @@ public final class PromoScreen extends Screen {
 			case 1: // up
 				if (selection > 0) {
 					selection--;
-					bluelava.repaint2();
+					bluelava.repaint();
 				}
 				break;
 			case 2: // down
 				if (selection < 2) {
 					selection++;
-					bluelava.repaint2();
+					bluelava.repaint();
 				}
 				break;
 			// Left from page 0 wraps to page 3; right from page 3 wraps to page 0.
@@ -171,7 +171,7 @@ public final class PromoScreen extends Screen {
 					}
 				}
 				setPage(page);
-				bluelava.repaint2();
+				bluelava.repaint();
 				break;
 			case 4: // right
 				if (page < 3) {
@@ -182,7 +182,7 @@ public final class PromoScreen extends Screen {
 					}
 				}
 				setPage(page);
-				bluelava.repaint2();
+				bluelava.repaint();
 				break;
 			// Select, fire and the right soft key all act on the highlighted button.
 			case 5:
@@ -269,7 +269,7 @@ public final class PromoScreen extends Screen {
 			case 3:
 				System.out.println("abouttttttt");
 				bluelava.pushScreen("arcadeabout", null);
-				bluelava.repaint2();
+				bluelava.repaint();
 				break;
 		}
 	}

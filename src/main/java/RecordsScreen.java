@@ -99,7 +99,7 @@ public final class RecordsScreen extends Screen
         // Once the delay has passed, every tick repaints; delayFrames keeps decreasing below zero
         // afterwards.
         if (delayFrames <= 0)
-            bluelava.repaint2();
+            bluelava.repaint();
 
         // Claiming every tick means screens beneath this one get none while it is on top.
         return true;

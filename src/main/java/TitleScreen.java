@@ -160,7 +160,7 @@ public final class TitleScreen extends Screen {
                 // during this call.
                 loading = true;
 
-                bluelava.repaint2();
+                bluelava.repaint();
                 bluelava.clearAndPush("tetris", null);
                 loading = false;
                 break;
@@ -196,7 +196,7 @@ public final class TitleScreen extends Screen {
         case 1: // up
             if (selected > 0) {
                 selected--;
-                bluelava.repaint2();
+                bluelava.repaint();
             }
             break;
 
@@ -205,7 +205,7 @@ public final class TitleScreen extends Screen {
             // pages.
             if (selected < 7) {
                 selected++;
-                bluelava.repaint2();
+                bluelava.repaint();
             }
             break;
         }

@@ -397,7 +397,7 @@ public class bluelava extends MIDlet
 
             // Resume operation and draw screen
             screen.resume();
-            repaint2();
+            repaint();
         }
     }
 
@@ -439,7 +439,7 @@ public class bluelava extends MIDlet
 
             // Resume operation and draw screen
             screen2.resume();
-            // forceRedraw rather than repaint2, so the full pass rebuilds the display from the
+            // forceRedraw rather than repaint, so the full pass rebuilds the display from the
             // highest visible screen upward.
             forceRedraw();
         }
@@ -640,7 +640,7 @@ public class bluelava extends MIDlet
     }
 
     // Request redraw of base canvas
-    public static final void repaint2()
+    public static final void repaint()
     {
         // serviceRepaints blocks until the pending paint has finished, so callers see the screen
         // updated when this returns. The host fails to service repaints before the canvas is
@@ -656,7 +656,7 @@ public class bluelava extends MIDlet
     {
         bluelava.canvas.fullRepaint = true;
 
-        repaint2();
+        repaint();
     }
 
     // Screen Code ***********************************************************************
@@ -787,7 +787,7 @@ public class bluelava extends MIDlet
         catch (Exception e) {}
 
         // Draw animated bar
-        repaint2();
+        repaint();
 
         // Animate
         animFrame += animStep;

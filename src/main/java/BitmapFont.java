@@ -47,11 +47,11 @@ public final class BitmapFont
             DataInputStream stream = new DataInputStream(getClass().getResourceAsStream(fn));
 
             // valid bitmap header?
-            if ((char)stream.readUnsignedByte() != 'F') {
+            if (stream.readUnsignedByte() != 'F') {
                 return;
             }
 
-            if ((char)stream.readUnsignedByte() != '1') {
+            if (stream.readUnsignedByte() != '1') {
                 return;
             }
 

@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Displays game version and developer information.
@@ -21,7 +20,7 @@ public final class CreditsScreen extends Screen
         g.drawImage(bluelava.backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
         
         // Falls back to "1.0" when the descriptor has no version property.
-        String ver = ((MIDlet)bluelava.midlet).getAppProperty("MIDlet-Version");
+        String ver = bluelava.midlet.getAppProperty("MIDlet-Version");
         if (ver == null) {
             ver = "1.0";
         }
@@ -29,7 +28,6 @@ public final class CreditsScreen extends Screen
         // All lines are centred on the screen's horizontal midpoint; the y values are fixed pixels
         // for about 14-pixel line spacing.
         final int hcenter = bluelava.screenWidth() >> 1;
-        int y = 0;
         
         Hud.font.drawString(g, "TETRIS", hcenter, 20, Graphics.HCENTER);
         Hud.font.drawString(g, "GAME TECHNOLOGY (C) 2007", hcenter, 34, Graphics.HCENTER);

@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class OptionsScreen extends Screen {
 	
@@ -147,8 +146,7 @@ public final class OptionsScreen extends Screen {
 				
 			case T_WEB:
 				
-				MIDlet midlet = (MIDlet)bluelava.midlet;
-				String web = midlet.getAppProperty("BLW-VisitWebsiteURL");
+				String web = bluelava.midlet.getAppProperty("BLW-VisitWebsiteURL");
 				
 				// Any exception is swallowed and the screen stays as it is; for example, a missing
 				// property makes indexOf throw.

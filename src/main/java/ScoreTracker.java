@@ -128,9 +128,8 @@ public final class ScoreTracker
         if (paused) {
             return;
         }
-        long t = System.currentTimeMillis();
         // Adds the running span to the total so resume can restart startTime without losing time.
-        elapsedMillis += t - startTime;
+        elapsedMillis += System.currentTimeMillis() - startTime;
         paused = true;
     }   
 

@@ -184,8 +184,7 @@ public final class TitleScreen extends Screen {
                 bluelava.pushScreen("about", null);
                 break;
             case 6:
-                String str = bluelava.midlet.getAppProperty("More-URI");
-                bluelava.openUrl(str);
+                bluelava.openUrl(bluelava.midlet.getAppProperty("More-URI"));
                 break;
             case 7:
                 bluelava.pushScreen("exitconfirm", null);

@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class WebsiteScreen extends Screen {
     public Menu menu;
@@ -11,7 +10,7 @@ public final class WebsiteScreen extends Screen {
 
     public final void enter(final Object param) {
         // Throws NullPointerException if the property is absent.
-        final String upperCase = ((MIDlet) bluelava.midlet).getAppProperty("BLW-VisitWebsiteURL").toUpperCase();
+        final String upperCase = bluelava.midlet.getAppProperty("BLW-VisitWebsiteURL").toUpperCase();
         // Skips the first character, then splits the rest into menu rows of lineWidth characters.
         String remaining = upperCase.substring(1);
         this.menu = new Menu("basic", "VISIT US AT");

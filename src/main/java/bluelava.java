@@ -102,8 +102,6 @@ public class bluelava extends MIDlet
         // screens and screenStack must exist before GameData's constructor registers screens into
         // them.
         screenStack = new Vector();
-        new Vector();
-        new Vector();
 
         // Load fonts and register screens
         settings = new GameData();
@@ -621,7 +619,7 @@ public class bluelava extends MIDlet
             // right, 5 fire. Keys with no action return 0, which the key handlers drop.
             default:
                 // Secondary keycodes (API keycodes)
-                switch (((Canvas)canvas).getGameAction(keyCode))
+                switch (canvas.getGameAction(keyCode))
                 {
                     case Canvas.UP:
                         return 1;

@@ -22,9 +22,9 @@ public final class BuyScreen extends Screen {
 
     public final void paint(final Graphics graphics, final boolean fullRedraw) {
         try {
-            graphics.drawImage(this.backgroundImage, 0, 0, 20);
+            graphics.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             graphics.setClip(38, 49, bluelava.screenWidth(), bluelava.screenHeight());
-            graphics.drawImage(this.logoImage, 38, 46, 20);
+            graphics.drawImage(this.logoImage, 38, 46, Graphics.TOP | Graphics.LEFT);
             graphics.setClip(0, 0, bluelava.screenWidth(), bluelava.screenHeight());
         } catch (Exception ex) {
         }

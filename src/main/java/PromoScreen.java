@@ -106,29 +106,29 @@ public final class PromoScreen extends Screen {
 		// The background is drawn five times side by side so that a narrow tile still covers the
 		// screen width.
 		for (int i = 0; i < 5; i++) {
-			g.drawImage(this.backgroundImage, x, 0, 20);
+			g.drawImage(this.backgroundImage, x, 0, Graphics.TOP | Graphics.LEFT);
 			x += this.backgroundImage.getWidth();
 		}
-		g.drawImage(leftIcon, 35, 10, 20);
-		g.drawImage(centerIcon, 95, 10, 20);
-		g.drawImage(rightIcon, 153, 10, 20);
-		g.drawImage(bigLogo, 38, 60, 20);
-		g.drawImage(leftArrow, 20 - leftArrow.getWidth(), bluelava.screenHeight() / 2, 20);
-		g.drawImage(rightArrow, bluelava.screenWidth() - 20, bluelava.screenHeight() / 2, 20);
+		g.drawImage(leftIcon, 35, 10, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(centerIcon, 95, 10, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(rightIcon, 153, 10, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(bigLogo, 38, 60, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(leftArrow, 20 - leftArrow.getWidth(), bluelava.screenHeight() / 2, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(rightArrow, bluelava.screenWidth() - 20, bluelava.screenHeight() / 2, Graphics.TOP | Graphics.LEFT);
 		// The About page has no buttons, so selection is not drawn there, although it stays
 		// unchanged across pages.
 		if (page != 3) {
-			g.drawImage(buttonUnselected, 38, 220, 20);
-			g.drawImage(buttonUnselected, 38, 220 + buttonUnselected.getHeight() + 2, 20);
-			g.drawImage(buttonUnselected, 38, 220 + 2 * (buttonUnselected.getHeight() + 2), 20);
+			g.drawImage(buttonUnselected, 38, 220, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(buttonUnselected, 38, 220 + buttonUnselected.getHeight() + 2, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(buttonUnselected, 38, 220 + 2 * (buttonUnselected.getHeight() + 2), Graphics.TOP | Graphics.LEFT);
 			if (selection == 0) {
-				g.drawImage(buttonSelected, 38, 220, 20);
+				g.drawImage(buttonSelected, 38, 220, Graphics.TOP | Graphics.LEFT);
 			}
 			if (selection == 1) {
-				g.drawImage(buttonSelected, 38, 220 + buttonUnselected.getHeight() + 2, 20);
+				g.drawImage(buttonSelected, 38, 220 + buttonUnselected.getHeight() + 2, Graphics.TOP | Graphics.LEFT);
 			}
 			if (selection == 2) {
-				g.drawImage(buttonSelected, 38, 220 + 2 * (buttonUnselected.getHeight() + 2), 20);
+				g.drawImage(buttonSelected, 38, 220 + 2 * (buttonUnselected.getHeight() + 2), Graphics.TOP | Graphics.LEFT);
 			}
 			// Only the Tetris page plays a local demo; the other pages link out to a download.
 			if (page == 0) {

@@ -15,7 +15,7 @@ public final class TrialScreen extends Screen {
 	 * at the bottom corners, left-aligned and right-aligned.
 	 */
 	public final void paint(Graphics g, boolean needsFullRepaint) {
-		g.drawImage(bluelava.backBuffer, 0, 0, 20);
+		g.drawImage(bluelava.backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 		int i = bluelava.screenWidth() >> 1;
 		Hud.font.drawString(g, "THIS FEATURE IS ONLY", i, 30, 1);
 		Hud.font.drawString(g, "AVAILABLE ON THE", i, 50, 1);

@@ -141,7 +141,7 @@ public final class AboutScreen extends Screen {
         }
         int y = 4;
         for (int l = first; l < last; ++l) {
-            Hud.font.drawString(graphics, (String) this.lines.elementAt(l), bluelava.screenWidth() / 2, y, 1);
+            Hud.font.drawString(graphics, (String) this.lines.elementAt(l), bluelava.screenWidth() / 2, y, Graphics.HCENTER);
             y += this.lineHeight;
         }
         graphics.setColor(0, 0, 128);

@@ -29,11 +29,11 @@ public final class BuyScreen extends Screen {
         } catch (Exception ex) {
         }
         final int centerX = bluelava.screenWidth() >> 1;
-        Hud.font.drawString(graphics, "PRESS \"BUY\" TO", centerX, 200, 1);
-        Hud.font.drawString(graphics, "PURCHASE THE FULL", centerX, 215, 1);
-        Hud.font.drawString(graphics, "VERSION. ACCESS", centerX, 230, 1);
-        Hud.font.drawString(graphics, "REQUIRES WIRELESS", centerX, 245, 1);
-        Hud.font.drawString(graphics, "WEB SERVICE.", centerX, 260, 1);
+        Hud.font.drawString(graphics, "PRESS \"BUY\" TO", centerX, 200, Graphics.HCENTER);
+        Hud.font.drawString(graphics, "PURCHASE THE FULL", centerX, 215, Graphics.HCENTER);
+        Hud.font.drawString(graphics, "VERSION. ACCESS", centerX, 230, Graphics.HCENTER);
+        Hud.font.drawString(graphics, "REQUIRES WIRELESS", centerX, 245, Graphics.HCENTER);
+        Hud.font.drawString(graphics, "WEB SERVICE.", centerX, 260, Graphics.HCENTER);
         Hud.font.drawString(graphics, "EXIT", 2, 305, 0);
         Hud.font.drawString(graphics, "BUY", 238, 305, 2);
     }

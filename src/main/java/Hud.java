@@ -106,27 +106,27 @@ public final class Hud {
     final int top = (bluelava.screenHeight() - 62) / 2 + 6;
     final int centerX = width / 2;
     final int quarterX = centerX / 2;
-    Hud.valueFont.drawString(graphics, "MARATHON", centerX, 2, 1);
-    Hud.valueFont.drawString(graphics, title, centerX, 22, 1);
+    Hud.valueFont.drawString(graphics, "MARATHON", centerX, 2, Graphics.HCENTER);
+    Hud.valueFont.drawString(graphics, title, centerX, 22, Graphics.HCENTER);
     // Draw the HUD information
     // Draw the score
     int y = top;
-    Hud.labelFont.drawString(graphics, "SCORE", centerX, y, 1);
+    Hud.labelFont.drawString(graphics, "SCORE", centerX, y, Graphics.HCENTER);
     y += 15;
-    Hud.valueFont.drawString(graphics, Integer.toString(score), centerX, y, 1);
+    Hud.valueFont.drawString(graphics, Integer.toString(score), centerX, y, Graphics.HCENTER);
     y += 25;
-    Hud.labelFont.drawString(graphics, "LEVEL", quarterX, y, 1);
-    Hud.labelFont.drawString(graphics, "LINES", centerX + quarterX, y, 1);
+    Hud.labelFont.drawString(graphics, "LEVEL", quarterX, y, Graphics.HCENTER);
+    Hud.labelFont.drawString(graphics, "LINES", centerX + quarterX, y, Graphics.HCENTER);
     y += 15;
-    Hud.valueFont.drawString(graphics, Integer.toString(level), quarterX, y, 1);
-    Hud.valueFont.drawString(graphics, Integer.toString(lines), centerX + quarterX, y, 1);
+    Hud.valueFont.drawString(graphics, Integer.toString(level), quarterX, y, Graphics.HCENTER);
+    Hud.valueFont.drawString(graphics, Integer.toString(lines), centerX + quarterX, y, Graphics.HCENTER);
     y += 25;
     // Shifted 4 pixels right of the column centre, unlike the other labels.
-    Hud.labelFont.drawString(graphics, "EFFICIENCY", quarterX + 4, y, 1);
-    Hud.labelFont.drawString(graphics, "POWER", centerX + quarterX, y, 1);
+    Hud.labelFont.drawString(graphics, "EFFICIENCY", quarterX + 4, y, Graphics.HCENTER);
+    Hud.labelFont.drawString(graphics, "POWER", centerX + quarterX, y, Graphics.HCENTER);
     y += 15;
-    Hud.valueFont.drawString(graphics, new StringBuffer().append(Integer.toString(efficiency)).append("%").toString(), quarterX, y, 1);
-    Hud.valueFont.drawString(graphics, Integer.toString(power), centerX + quarterX, y, 1);
+    Hud.valueFont.drawString(graphics, new StringBuffer().append(Integer.toString(efficiency)).append("%").toString(), quarterX, y, Graphics.HCENTER);
+    Hud.valueFont.drawString(graphics, Integer.toString(power), centerX + quarterX, y, Graphics.HCENTER);
   }
 
     public final static void drawUltraInfo(final String title, final int score, final int level, final int lines) {
@@ -137,20 +137,20 @@ public final class Hud {
         final int top = (bluelava.screenHeight() - 40) / 2 + 6;
         final int centerX = width / 2;
         final int quarterX = centerX / 2;
-        Hud.valueFont.drawString(graphics, "ULTRA", centerX, 2, 1);
-        Hud.valueFont.drawString(graphics, title, centerX, 22, 1);
+        Hud.valueFont.drawString(graphics, "ULTRA", centerX, 2, Graphics.HCENTER);
+        Hud.valueFont.drawString(graphics, title, centerX, 22, Graphics.HCENTER);
     // Draw the HUD information
     // Draw the score
         int y = top;
-        Hud.labelFont.drawString(graphics, "SCORE", centerX, y, 1);
+        Hud.labelFont.drawString(graphics, "SCORE", centerX, y, Graphics.HCENTER);
         y += 15;
-        Hud.valueFont.drawString(graphics, Integer.toString(score), centerX, y, 1);
+        Hud.valueFont.drawString(graphics, Integer.toString(score), centerX, y, Graphics.HCENTER);
         y += 25;
-        Hud.labelFont.drawString(graphics, "LEVEL", quarterX, y, 1);
-        Hud.labelFont.drawString(graphics, "LINES", centerX + quarterX, y, 1);
+        Hud.labelFont.drawString(graphics, "LEVEL", quarterX, y, Graphics.HCENTER);
+        Hud.labelFont.drawString(graphics, "LINES", centerX + quarterX, y, Graphics.HCENTER);
         y += 15;
-        Hud.valueFont.drawString(graphics, Integer.toString(level), quarterX, y, 1);
-        Hud.valueFont.drawString(graphics, Integer.toString(lines), centerX + quarterX, y, 1);
+        Hud.valueFont.drawString(graphics, Integer.toString(level), quarterX, y, Graphics.HCENTER);
+        Hud.valueFont.drawString(graphics, Integer.toString(lines), centerX + quarterX, y, Graphics.HCENTER);
     }
 
     public final static void draw40LinesInfo(final String title, final int score, final int time) {
@@ -159,18 +159,18 @@ public final class Hud {
         final int width = bluelava.screenWidth();
         final int top = (bluelava.screenHeight() - 40) / 2 + 6;
         final int centerX = width / 2;
-    Hud.valueFont.drawString(graphics, "40 LINES", centerX, 2, 1);
-    Hud.valueFont.drawString(graphics, title, centerX, 22, 1);
+    Hud.valueFont.drawString(graphics, "40 LINES", centerX, 2, Graphics.HCENTER);
+    Hud.valueFont.drawString(graphics, title, centerX, 22, Graphics.HCENTER);
         // Draw the time and the score
         int y = top;
-        Hud.labelFont.drawString(graphics, "TIME", centerX, y, 1);
+        Hud.labelFont.drawString(graphics, "TIME", centerX, y, Graphics.HCENTER);
         y += 15;
         // Time is in tenths of a second, e.g. 1234 is shown as "123.4".
         Hud.valueFont.drawString(graphics, new StringBuffer().append(Integer.toString(time / 10)).append(".").
-                append(Integer.toString(time % 10)).toString(), centerX, y, 1);
+                append(Integer.toString(time % 10)).toString(), centerX, y, Graphics.HCENTER);
         y += 25;
-        Hud.labelFont.drawString(graphics, "SCORE", centerX, y, 1);
+        Hud.labelFont.drawString(graphics, "SCORE", centerX, y, Graphics.HCENTER);
         y += 15;
-        Hud.valueFont.drawString(graphics, Integer.toString(score), centerX, y, 1);
+        Hud.valueFont.drawString(graphics, Integer.toString(score), centerX, y, Graphics.HCENTER);
     }
 }

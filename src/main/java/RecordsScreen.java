@@ -131,7 +131,7 @@ public final class RecordsScreen extends Screen
 
         // Show prompt after short delay
         if (delayFrames <= 0)
-            Hud.font.drawString(g, "PRESS ANY KEY", bluelava.screenWidth() / 2, 305, 1);
+            Hud.font.drawString(g, "PRESS ANY KEY", bluelava.screenWidth() / 2, 305, Graphics.HCENTER);
     }
 
     public final boolean onKeyPressed(int key)

@@ -17,13 +17,13 @@ public final class TrialScreen extends Screen {
 	public final void paint(Graphics g, boolean needsFullRepaint) {
 		g.drawImage(bluelava.backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 		int i = bluelava.screenWidth() >> 1;
-		Hud.font.drawString(g, "THIS FEATURE IS ONLY", i, 30, 1);
-		Hud.font.drawString(g, "AVAILABLE ON THE", i, 50, 1);
-		Hud.font.drawString(g, "FULL VERSION.", i, 70, 1);
-		Hud.font.drawString(g, "PRESS \"BUY\" TO", i, 90, 1);
-		Hud.font.drawString(g, "PURCHASE IT. ACCESS", i, 110, 1);
-		Hud.font.drawString(g, "REQUIRES WIRELESS", i, 130, 1);
-		Hud.font.drawString(g, "WEB SERVICE.", i, 150, 1);
+		Hud.font.drawString(g, "THIS FEATURE IS ONLY", i, 30, Graphics.HCENTER);
+		Hud.font.drawString(g, "AVAILABLE ON THE", i, 50, Graphics.HCENTER);
+		Hud.font.drawString(g, "FULL VERSION.", i, 70, Graphics.HCENTER);
+		Hud.font.drawString(g, "PRESS \"BUY\" TO", i, 90, Graphics.HCENTER);
+		Hud.font.drawString(g, "PURCHASE IT. ACCESS", i, 110, Graphics.HCENTER);
+		Hud.font.drawString(g, "REQUIRES WIRELESS", i, 130, Graphics.HCENTER);
+		Hud.font.drawString(g, "WEB SERVICE.", i, 150, Graphics.HCENTER);
 		Hud.font.drawString(g, "BUY", 2, 305, 0);
 		Hud.font.drawString(g, "BACK", 238, 305, 2);
 	}

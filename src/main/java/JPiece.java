@@ -1,5 +1,5 @@
 /**
- * J tetromino with its pivot in the middle of a row of three and a fourth cell above the pivot; it
+ * T tetromino with its pivot in the middle of a row of three and a fourth cell above the pivot; it
  * shares its draw offsets with the S piece.
  */
 public final class JPiece extends Piece {
